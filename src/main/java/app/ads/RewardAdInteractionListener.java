@@ -34,9 +34,9 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
     public final void onAdShow() {
         // The flag is set first so the scheduled task and its listener skip interstitials while
         // this video shows.
-        AdController.rewardVideoPlaying = true;
-        if (AdController.loopHandler != null && AdController.loopTask != null) {
-            AdController.loopHandler.removeCallbacks(AdController.loopTask);
+        AdManager.rewardVideoPlaying = true;
+        if (AdManager.loopHandler != null && AdManager.loopTask != null) {
+            AdManager.loopHandler.removeCallbacks(AdManager.loopTask);
             LogX.e("AdManager", "暂停定时插屏广告循环（激励视频展示中）");
         }
 
@@ -67,7 +67,7 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
                     final double erpu01 = MMKV.g().c("erpu") / eipu;
                     if (erpu01 < d_2.n_3) {
                         MMKV.g().j("ecpmswitch");
-                        AdController.uploadLog("广告平均值限制达到");
+                        AdManager.uploadLog("广告平均值限制达到");
                     }
                     LogX.e("AdManager", "平均ecpm: " + erpu01 + "-----总ecpm：" + MMKV.g().c("erpu") + "--------总ipu：" + eipu);
                 }
@@ -76,15 +76,15 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
                 // ecpmswitch. While that key is set, the scheduled task loads no interstitials.
                 if (eipu >= d_2.l) {
                     MMKV.g().j("ecpmswitch");
-                    AdController.uploadLog("广告次数限制达到");
+                    AdManager.uploadLog("广告次数限制达到");
                 }
             }
         }
 
         // The baseline is taken once, on a show where it is still zero and no flag is pending.
-        if (AdController.baselineIpuCount == 0 && !AdController.pendingFlag) {
-            AdController.baselineIpuCount = MMKV.g().e("eipu");
-            if (AdController.baselineLockEnabled) AdController.pendingFlag = true;
+        if (AdManager.baselineIpuCount == 0 && !AdManager.pendingFlag) {
+            AdManager.baselineIpuCount = MMKV.g().e("eipu");
+            if (AdManager.baselineLockEnabled) AdManager.pendingFlag = true;
         }
     }
 
@@ -95,14 +95,14 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
     public final void onSkippedVideo() {
         // Skipping the video, like closing it, clears the playing flag and restarts the
         // interstitial loop.
-        AdController.rewardVideoPlaying = false;
-        AdController.resumeScheduledInterstitial();
+        AdManager.rewardVideoPlaying = false;
+        AdManager.resumeScheduledInterstitial();
     }
 
     @Override
     public final void onAdVideoBarClick() {
         LogX.e("AdManager", "激励视频广告点击");
-        AdController.uploadLog("激励视频广告点击");
+        AdManager.uploadLog("激励视频广告点击");
         h_2.n(1, BigDecimal.valueOf(0L));
     }
 
@@ -111,8 +111,8 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
 
     @Override
     public final void onAdClose() {
-        AdController.rewardVideoPlaying = false;
-        AdController.resumeScheduledInterstitial();
+        AdManager.rewardVideoPlaying = false;
+        AdManager.resumeScheduledInterstitial();
         // rewarded[0] is set only by onRewardArrived, so a close without that callback reports
         // false.
         if (callback != null) callback.onAdClosed(rewarded[0]);

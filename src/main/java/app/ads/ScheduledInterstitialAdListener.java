@@ -9,9 +9,9 @@ public final class ScheduledInterstitialAdListener implements TTAdNative.FullScr
         LogX.e("AdManager", "定时插屏广告加载失败: " + code + " " + msg);
         // Only non-paused mode reschedules after a failed load, because paused mode has already
         // reposted from the task.
-        if (!AdController.loopPaused && AdController.loopRunning && AdController.loopHandler != null && AdController.loopTask != null) {
-            LogX.e("AdManager", "stackedads=false，广告加载失败，安排下一次定时广告展示，间隔: " + AdController.loopIntervalMs + "ms");
-            AdController.loopHandler.postDelayed(AdController.loopTask, AdController.loopIntervalMs);
+        if (!AdManager.loopPaused && AdManager.loopRunning && AdManager.loopHandler != null && AdManager.loopTask != null) {
+            LogX.e("AdManager", "stackedads=false，广告加载失败，安排下一次定时广告展示，间隔: " + AdManager.loopIntervalMs + "ms");
+            AdManager.loopHandler.postDelayed(AdManager.loopTask, AdManager.loopIntervalMs);
         }
     }
 
@@ -21,19 +21,19 @@ public final class ScheduledInterstitialAdListener implements TTAdNative.FullScr
      */
     @Override public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
         LogX.e("AdManager", "定时插屏广告加载成功");
-        if (AdController.rewardVideoPlaying) {
+        if (AdManager.rewardVideoPlaying) {
             LogX.e("AdManager", "激励视频正在展示，跳过本次定时插屏广告展示");
         } else {
-            AdController.showScheduledInterstitial(ad);
+            AdManager.showScheduledInterstitial(ad);
         }
     }
 
     @Override public final void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
         LogX.e("AdManager", "定时插屏广告缓存成功");
-        if (AdController.rewardVideoPlaying) {
+        if (AdManager.rewardVideoPlaying) {
             LogX.e("AdManager", "激励视频正在展示，跳过本次定时插屏广告展示");
         } else {
-            AdController.showScheduledInterstitial(ad);
+            AdManager.showScheduledInterstitial(ad);
         }
     }
 

@@ -12,56 +12,56 @@ public final class ScheduledInterstitialTask implements Runnable {
     public final void run() {
         // If loopRunning is cleared or the activity is gone or finishing, the loop ends here and
         // is not reposted.
-        if (!AdController.loopRunning) {
-            AdController.stopScheduledInterstitial();
+        if (!AdManager.loopRunning) {
+            AdManager.stopScheduledInterstitial();
             return;
         }
-        if (AdController.targetActivity == null || AdController.targetActivity.isFinishing()) {
-            AdController.stopScheduledInterstitial();
+        if (AdManager.targetActivity == null || AdManager.targetActivity.isFinishing()) {
+            AdManager.stopScheduledInterstitial();
             return;
         }
         // While ads are off or ecpmswitch is set, the task keeps reposting itself, so it picks up
         // again once the condition clears.
-        if (!AdController.logEnabled || MMKV.g().a("ecpmswitch")) {
+        if (!AdManager.logEnabled || MMKV.g().a("ecpmswitch")) {
             LogX.e("AdManager", "定时插屏广告循环：广告开关关闭或达到限制，继续等待下次循环");
-            if (AdController.loopHandler != null && AdController.loopRunning)
-                AdController.loopHandler.postDelayed(this, AdController.loopIntervalMs);
+            if (AdManager.loopHandler != null && AdManager.loopRunning)
+                AdManager.loopHandler.postDelayed(this, AdManager.loopIntervalMs);
             return;
         }
         // There is no repost here. The reward listener's close and skip callbacks call
         // resumeScheduledInterstitial to restart the loop.
-        if (AdController.rewardVideoPlaying) {
+        if (AdManager.rewardVideoPlaying) {
             LogX.e("AdManager", "定时插屏广告循环：激励视频正在展示，跳过本次插屏广告");
             return;
         }
         // There is no repost here either, so the loop stops once this limit is reached.
-        if (!AdController.canShowLocationInterstitial()) {
+        if (!AdManager.canShowLocationInterstitial()) {
             LogX.e("AdManager", "定时插屏广告循环：目标城市插屏展示次数达到限制");
             return;
         }
         // If scheduleBusy is set and an ad is still held, the task waits for the next run. If it
         // is busy with no ad held, the flag is treated as stuck and cleared.
-        if (!AdController.loopPaused && AdController.scheduleBusy) {
-            if (AdController.currentInterstitialAd != null && !AdController.targetActivity.isFinishing()) {
+        if (!AdManager.loopPaused && AdManager.scheduleBusy) {
+            if (AdManager.currentInterstitialAd != null && !AdManager.targetActivity.isFinishing()) {
                 LogX.e("AdManager", "定时插屏广告循环：stackedads=false，定时广告正在展示，跳过本次，等待下次");
-                if (AdController.loopHandler != null && AdController.loopRunning)
-                    AdController.loopHandler.postDelayed(this, AdController.loopIntervalMs);
+                if (AdManager.loopHandler != null && AdManager.loopRunning)
+                    AdManager.loopHandler.postDelayed(this, AdManager.loopIntervalMs);
                 return;
             }
-            LogX.e("AdManager", "定时插屏广告循环：isScheduledAdCurrentlyShowing卡住，强制重置，scheduledInterstitialAd=" + AdController.currentInterstitialAd);
-            AdController.scheduleBusy = false;
+            LogX.e("AdManager", "定时插屏广告循环：isScheduledAdCurrentlyShowing卡住，强制重置，scheduledInterstitialAd=" + AdManager.currentInterstitialAd);
+            AdManager.scheduleBusy = false;
         }
 
-        AdController.uploadLog("AdSlot---定时插屏广告展示");
-        if (AdController.targetActivity != null && !AdController.targetActivity.isFinishing()) {
+        AdManager.uploadLog("AdSlot---定时插屏广告展示");
+        if (AdManager.targetActivity != null && !AdManager.targetActivity.isFinishing()) {
             LogX.e("AdManager", "开始加载定时插屏广告");
-            final TTAdNative adNative = com.bytedance.sdk.openadsdk.e.a.ix().createAdNative(AdController.targetActivity);
-            adNative.loadFullScreenVideoAd(AdController.buildAdRequest(), new ScheduledInterstitialAdListener());
+            final TTAdNative adNative = com.bytedance.sdk.openadsdk.e.a.ix().createAdNative(AdManager.targetActivity);
+            adNative.loadFullScreenVideoAd(AdManager.buildAdRequest(), new ScheduledInterstitialAdListener());
         }
 
         // In paused mode the task reposts itself right after starting a load. Otherwise a failed
         // load is rescheduled by ScheduledInterstitialAdListener.onError.
-        if (AdController.loopPaused && AdController.loopHandler != null && AdController.loopRunning)
-            AdController.loopHandler.postDelayed(this, AdController.loopIntervalMs);
+        if (AdManager.loopPaused && AdManager.loopHandler != null && AdManager.loopRunning)
+            AdManager.loopHandler.postDelayed(this, AdManager.loopIntervalMs);
     }
 }

@@ -1,7 +1,7 @@
 package app.events
 
 import com.cysania.android.ktslwnykq.startup.SplashInitActivity
-import com.king.logx.LogX
+import com.cysania.android.ktslwnykq.util.LogX
 
 object AppListHelper {
     /**

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.xinxing.android.wngjktykq.R
-import ui.StatusBarHelper
+import util.StatusBarHelper
 
 class SpeechInputActivity : AppCompatActivity() {
 

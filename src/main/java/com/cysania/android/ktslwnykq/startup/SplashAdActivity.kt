@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdManager
 import com.bytedance.sdk.openadsdk.d_2
 import com.xinxing.android.wngjktykq.R
-import ui.StatusBarHelper
+import util.StatusBarHelper
 import widget.LoadingDialog
 
 /**

@@ -23,7 +23,7 @@ class AddRemoteDeviceActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContentView(R.layout.activity_add_remote_control)
-        StatusBarHelper.applyStatusBar(this)
+        StatusBarHelper.setup(this)
         ImmersionBar.with(this).apply {
             i()
             d()

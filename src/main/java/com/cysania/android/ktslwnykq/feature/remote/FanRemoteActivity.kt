@@ -17,7 +17,7 @@ import com.cysania.android.ktslwnykq.model.RemoteControlBean
 import com.cysania.android.ktslwnykq.model.RemoteRefreshEvent
 import com.tencent.mmkv.MMKV
 import com.xinxing.android.wngjktykq.R
-import helper.StatusBarHelper
+import util.StatusBarHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -37,12 +37,12 @@ class FanRemoteActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // This choice between a refresh code and a target name is repeated in the back button's
         // listener, so the two must stay in step.
-        if(RemoteControlApplication.isMain) EventBus.getDefault().e(
+        if(RemoteControlApplication.isMain) EventBus.getDefault().post(
             RemoteRefreshEvent(
                 1
             )
         )
-        else EventBus.getDefault().e(RemoteRefreshEvent("RemoteBrandListActivity"))
+        else EventBus.getDefault().post(RemoteRefreshEvent("RemoteBrandListActivity"))
         super.onBackPressed()
     }
 
@@ -168,15 +168,15 @@ class FanRemoteActivity : AppCompatActivity() {
         }
 
         ivBack.setOnClickListener {
-            if(RemoteControlApplication.isMain) EventBus.getDefault().e(
+            if(RemoteControlApplication.isMain) EventBus.getDefault().post(
                 RemoteRefreshEvent(1)
             )
-            else EventBus.getDefault().e(RemoteRefreshEvent("RemoteBrandListActivity"))
+            else EventBus.getDefault().post(RemoteRefreshEvent("RemoteBrandListActivity"))
             finish()
         }
         AdManager.loadInterstitial(this)
 
-        EventBus.getDefault().i(this)
+        EventBus.getDefault().register(this)
 
         // 初始禁用
         updateControlsEnabled(
@@ -189,7 +189,7 @@ class FanRemoteActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

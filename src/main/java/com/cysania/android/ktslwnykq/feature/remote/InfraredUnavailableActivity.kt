@@ -19,7 +19,7 @@ class InfraredUnavailableActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hong_wai)
-        StatusBarHelper.applyStatusBar(this)
+        StatusBarHelper.setup(this)
         ImmersionBar.with(this).apply {
             i()
             d()

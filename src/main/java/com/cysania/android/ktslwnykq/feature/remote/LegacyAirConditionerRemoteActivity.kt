@@ -41,7 +41,7 @@ class LegacyAirConditionerRemoteActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_air_con_remote)
 
-        StatusBarHelper.applyStatusBar(this)
+        StatusBarHelper.setup(this)
 
 
 

@@ -26,7 +26,7 @@ import com.xinxing.android.wngjktykq.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import statusbar.StatusBarHelper
+import util.StatusBarHelper
 
 class ProjectorRemoteActivity : AppCompatActivity() {
     lateinit var btn_off: ImageView
@@ -44,9 +44,9 @@ class ProjectorRemoteActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         if (RemoteControlApplication.isMain) {
-            EventBus.getDefault().e(RemoteRefreshEvent("RemoteDashboardRefreshMain"))
+            EventBus.getDefault().post(RemoteRefreshEvent("RemoteDashboardRefreshMain"))
         } else {
-            EventBus.getDefault().e(RemoteRefreshEvent("RemoteBrandListActivity"))
+            EventBus.getDefault().post(RemoteRefreshEvent("RemoteBrandListActivity"))
         }
         super.onBackPressed()
     }
@@ -54,7 +54,7 @@ class ProjectorRemoteActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fan_remote)
-        StatusBarHelper.apply(this)
+        StatusBarHelper.setup(this)
         val immersionBar = ImmersionBar.with(this)
         immersionBar.i()
         immersionBar.d()
@@ -443,9 +443,9 @@ class ProjectorRemoteActivity : AppCompatActivity() {
         @JvmStatic
         fun doFinishWithRefreshEvent(activity: ProjectorRemoteActivity, it: View?) {
             if (RemoteControlApplication.isMain) {
-                EventBus.getDefault().e(RemoteRefreshEvent("RemoteDashboardRefreshMain"))
+                EventBus.getDefault().post(RemoteRefreshEvent("RemoteDashboardRefreshMain"))
             } else {
-                EventBus.getDefault().e(RemoteRefreshEvent("RemoteBrandListActivity"))
+                EventBus.getDefault().post(RemoteRefreshEvent("RemoteBrandListActivity"))
             }
             activity.finish()
         }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ads.AdManager
-import statusbar.StatusBarHelper
+import util.StatusBarHelper
 
 class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.OnItemClickListener {
 

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.adapter.RemoteScenePagerAdapter
 import com.cysania.android.ktslwnykq.model.RemoteRefreshEvent
@@ -17,7 +17,7 @@ import com.xinxing.android.wngjktykq.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.StatusBarHelper
+import util.StatusBarHelper
 
 /**
  * Main screen showing the remotes grouped by room tabs.
@@ -32,10 +32,10 @@ class RemoteDashboardActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_two)
-        StatusBarHelper.setUp(this)
-        h_2.k(this).apply {
-            i()
-            d()
+        StatusBarHelper.setup(this)
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            init()
         }
         val viewPager = findViewById<ViewPager2>(R.id.viewPager2)
         val topTabLayout = findViewById<TabLayout>(R.id.topTabLayout)

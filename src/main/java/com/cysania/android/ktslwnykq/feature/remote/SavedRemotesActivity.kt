@@ -12,14 +12,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBindings
 import app.ads.AdManager
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.cysania.android.ktslwnykq.AppInfoActivity
 import com.cysania.android.ktslwnykq.BrowserActivity
 import com.cysania.android.ktslwnykq.databinding.ActivityMineBinding
 import com.cysania.android.ktslwnykq.model.RemoteRefreshEvent
 import com.xinxing.android.wngjktykq.R
 import org.greenrobot.eventbus.EventBus
-import ui.StatusBarHelper
+import util.StatusBarHelper
 
 /**
  * Profile page with links to the agreements, app info and system settings.
@@ -66,10 +66,10 @@ class SavedRemotesActivity : AppCompatActivity() {
         // match the binding constructor.
         binding = ActivityMineBinding(root as LinearLayout, ivBack, tvAbout, tvSetting, tvXieyiUser, tvXieyiYinsi)
         setContentView(root)
-        StatusBarHelper.setUp(this)
-        h_2.k(this).apply {
-            i()
-            d()
+        StatusBarHelper.setup(this)
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            init()
         }
         // Runs after binding is assigned, since every listener set there reads it.
         initView()

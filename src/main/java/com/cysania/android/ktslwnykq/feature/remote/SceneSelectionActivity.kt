@@ -9,13 +9,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.ads.AdManager
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.cysania.android.ktslwnykq.model.RemoteRefreshEvent
 import com.xinxing.android.wngjktykq.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.StatusBarHelper
+import util.StatusBarHelper
 
 /**
  * Lets the user pick a scene (home, company or school) before choosing a brand.
@@ -37,10 +37,10 @@ class SceneSelectionActivity : AppCompatActivity() {
         // listener below keeps it clear of them.
         enableEdgeToEdge()
         setContentView(R.layout.activity_select_scene)
-        StatusBarHelper.setUp(this)
-        h_2.k(this).apply {
-            i()
-            d()
+        StatusBarHelper.setup(this)
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            init()
         }
         ViewCompat.setOnApplyWindowInsetsListener(
             findViewById(R.id.main)

@@ -48,9 +48,9 @@ class TelevisionRemoteActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         if (RemoteControlApplication.isMain) {
-            EventBus.getDefault().e(RemoteRefreshEvent("RemoteDashboardRefreshMain"))
+            EventBus.getDefault().post(RemoteRefreshEvent("RemoteDashboardRefreshMain"))
         } else {
-            EventBus.getDefault().e(RemoteRefreshEvent("RemoteBrandListActivity"))
+            EventBus.getDefault().post(RemoteRefreshEvent("RemoteBrandListActivity"))
         }
         super.onBackPressed()
     }
@@ -103,12 +103,12 @@ class TelevisionRemoteActivity : AppCompatActivity() {
         AdManager.loadInterstitial(this)
         // Paired with the call in onDestroy, so onMessageEvent receives events only while this
         // activity exists.
-        EventBus.getDefault().i(this)
+        EventBus.getDefault().register(this)
     }
 
     public override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -322,8 +322,8 @@ class TelevisionRemoteActivity : AppCompatActivity() {
         @JvmStatic
         private fun onExitClick(activity: TelevisionRemoteActivity, view: View) {
             // Mirrors onBackPressed, so the back icon and the system back key post the same event.
-            if (RemoteControlApplication.isMain) EventBus.getDefault().e(RemoteRefreshEvent("RemoteDashboardRefreshMain"))
-            else EventBus.getDefault().e(RemoteRefreshEvent("RemoteBrandListActivity"))
+            if (RemoteControlApplication.isMain) EventBus.getDefault().post(RemoteRefreshEvent("RemoteDashboardRefreshMain"))
+            else EventBus.getDefault().post(RemoteRefreshEvent("RemoteBrandListActivity"))
             activity.finish()
         }
     }

@@ -596,7 +596,7 @@ public class HomeActivity extends AppCompatActivity {
             isFlashOn = false;
         }
         // Sent only after the hardware has been released.
-        EventBus.getDefault().e(new RemoteRefreshEvent(1));
+        EventBus.getDefault().post(new RemoteRefreshEvent(1));
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.google.gson.reflect.TypeToken
 import com.cysania.android.ktslwnykq.adapter.RemoteDeviceGridAdapter
 import com.cysania.android.ktslwnykq.adapter.RemoteDeviceGridAdapter.RemoteControlClickListener
 import com.cysania.android.ktslwnykq.feature.remote.AddRemoteDeviceActivity
-import com.cysania.android.remote.model.RemoteControlItem
-import com.cysania.android.remote.model.RemoteControlItem.DeviceItem
+import com.cysania.android.ktslwnykq.model.RemoteControlItem
+import com.cysania.android.ktslwnykq.model.RemoteControlItem.DeviceItem
 import com.tencent.mmkv.MMKV
-import com.xinxing.android.app.R
+import com.xinxing.android.wngjktykq.R
 import util.StatusBarHelper
 
 /**
