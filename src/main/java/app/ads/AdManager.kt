@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import callbacks.Callback
+import task.Callback
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.a_2
@@ -30,6 +30,7 @@ abstract class AdManager {
     companion object {
         var enabled = true
         var debugMode = false
+        @JvmField
         var logEnabled = false
 
         var remoteSwitch: Boolean = false
@@ -48,15 +49,21 @@ abstract class AdManager {
         var pageIntervalMs: Long = 30000
         var pageIntervalMode: Int = 1
 
+        @JvmField
         var loopIntervalMs: Long = 5000L
+        @JvmField
         var loopHandler: Handler? = null
+        @JvmField
         var loopPaused: Boolean = false
+        @JvmField
         var loopRunning: Boolean = false
+        @JvmField
         var scheduleBusy: Boolean = false
 
         val shownOnceActivities = HashSet<String>()
         val trackedItems = HashSet<Any>()
         val queuedItems = ArrayList<Any>()
+        @JvmField
         var currentInterstitialAd: TTFullScreenVideoAd? = null
         var lastAdSourceInfo: String = ""
         val requestCounter = AtomicInteger(0)
@@ -64,13 +71,62 @@ abstract class AdManager {
 
         var loadCount: Int = 0
 
+        @JvmField
         var loopTask : ScheduledInterstitialTask? = null
+        @JvmField
         var targetActivity: Activity? = null
         var adCounter: Int = 0
 
         var pendingLocationChange: Boolean = false
 
+        @JvmField
         var rewardVideoPlaying = false
+
+        /** Server "secondshowcase3": the timed interstitial loop may start (ActivityLifecycleHandler). */
+        @JvmField
+        var pendingFlag: Boolean = false
+        /** "eipu" when the first reward video showed; with baselineLockEnabled that show sets pendingFlag. */
+        @JvmField
+        var baselineIpuCount: Int = 0
+        @JvmField
+        var baselineLockEnabled: Boolean = false
+
+        /** Last ad-setup note (config, OAID, attribution), for the logs. */
+        var lastAdInfo: String
+            get() = lastAdSourceInfo
+            set(value) { lastAdSourceInfo = value }
+
+        /** Target-city names from the config ("citys"), checked by LocationCheckTask. */
+        val slotSet: MutableSet<String> = HashSet()
+        /** Package names from the config ("inspackagenames"). */
+        val slotList = ArrayList<String>()
+
+        /** 0: no second splash for a target-city user (SplashAdCallback). */
+        var secondSplashMode: Int = 0
+
+        // Config values that SplashCallbacks stores and nothing reads.
+        var extraCountE: Int = 0
+        var extraModeS: Int = 0
+        var adConfigPrimary: String = ""
+        var adConfigSecondary: String = ""
+        var extraFlagJ: Boolean = false
+        var extraFlagK: Boolean = false
+        var extraCountL: Int = 0
+        var extraModeO: Int = 0
+
+        /** The page interstitial under the name the brand list uses. */
+        fun showAd(activity: Activity) = loadInterstitial(activity)
+
+        /** The reward video with a plain close action (the fan's unlock). */
+        fun showRewardAd(activity: Activity, rewardId: String?, onClosed: () -> Unit) =
+            loadRewardVideoAd(activity, rewardId, object : RewardAdCallback {
+                override fun onAdClosed(rewarded: Boolean) = onClosed()
+                override fun onVideoComplete() {}
+            })
+
+        /** showScheduledInterstitialAd under the name the Java loop classes use. */
+        @JvmStatic
+        fun showScheduledInterstitial(ad: TTFullScreenVideoAd?) = showScheduledInterstitialAd(ad)
 
         /**
          * Outside location mode this always allows a show. In location mode the count kept under
@@ -78,6 +134,7 @@ abstract class AdManager {
          * default limit of 0, any non-negative count blocks every interstitial until a limit is
          * assigned.
          */
+        @JvmStatic
         fun canShowLocationInterstitial(): Boolean {
             val app = RemoteControlApplication
             if (!app.isLocation) return true
@@ -167,6 +224,7 @@ abstract class AdManager {
          * rule. onlyShowOnce is keyed by simpleName, so activities with the same simple name in
          * different packages share one entry.
          */
+        @JvmStatic
         fun loadInterstitial(activity: Activity) {
                     val className = activity.javaClass.simpleName
                     if (!canShowLocationInterstitial()) {
@@ -263,6 +321,7 @@ abstract class AdManager {
             }
         }
 
+        @JvmStatic
         fun loadNativeFeedAd(
             activity: FragmentActivity,
             adContainer: FrameLayout?
@@ -362,6 +421,7 @@ abstract class AdManager {
          * The pending post is removed first so the loop never holds two queued runs. The busy flag
          * and the held ad are also cleared, since an interrupted show may have left them set.
          */
+        @JvmStatic
         fun resumeScheduledInterstitial() {
             if (loopRunning && loopHandler != null && loopTask != null) {
                 loopHandler!!.removeCallbacks(loopTask!!)
@@ -404,6 +464,7 @@ abstract class AdManager {
             ad.showFullScreenVideoAd(activity)
         }
 
+        @JvmStatic
         fun buildAdRequest(): a_2 {
             return buildAdRequest(
                 d_2.f,
@@ -537,6 +598,7 @@ abstract class AdManager {
          * handler and task are dropped only when both exist. targetActivity is always cleared.
          * scheduleBusy is not reset here.
          */
+        @JvmStatic
         fun stopScheduledInterstitial() {
             loopRunning = false
             if (loopHandler != null && loopTask != null) {
@@ -556,6 +618,7 @@ abstract class AdManager {
             activity.finish()
         }
 
+        @JvmStatic
         fun uploadLog(text: String) {
             // Messages containing "AdSlot" are sent only when logEnabled is set, and all others
             // are always sent. telemetryUploader must be assigned first, or the !! throws

@@ -1,9 +1,6 @@
 package app.callback
 
 import android.util.Log
-import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy
-import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bytedance.sdk.openadsdk.d_2
 import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig
 import com.google.zxing.BarcodeFormat
@@ -15,11 +12,7 @@ import com.cysania.android.ktslwnykq.AppContextProvider
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.ad.event.MiEventReporter.ReportCallback
 import com.umeng.analytics.MobclickAgent
-import grid.BitGrid
-import imageloader.ModelRegistry
-import imageloader.RemoteImageModel
-import imageloader.StreamModelLoader
-import java.io.InputStream
+import com.google.zxing.common.BitMatrix as BitGrid
 import java.util.LinkedList
 import kotlin.math.max
 import kotlin.math.min
@@ -31,10 +24,9 @@ import kotlin.math.min
  * @property mode 决定 [handle]、[onSuccess]、[onFailure] 走哪个分支
  */
 class QrAdCallback(val mode: Int) :
-    ModelLoaderFactory<RemoteImageModel, InputStream>,
     ReportCallback,
     Writer,
-    UncaughtThrowableStrategy,IMediationPrivacyConfig {
+    IMediationPrivacyConfig {
 
     override fun isCanUseOaid(): Boolean {
         return true // 是否开启OAID
@@ -54,34 +46,6 @@ class QrAdCallback(val mode: Int) :
 
     override fun isProgrammaticRecommend(): Boolean {
         return true // 允许程序化推荐
-    }
-    /** GlideExecutor 未捕获异常处理：mode 为 0 时只记录日志，否则重新抛出 */
-    override fun handle(throwable: Throwable?) {
-        // Mode 0 only logs, and only when the "GlideExecutor" tag is loggable at ERROR. Any other
-        // mode wraps the throwable in a RuntimeException and rethrows it on the executor thread. A
-        // null throwable is ignored in both branches.
-        when (mode) {
-            0 -> if (throwable != null && Log.isLoggable("GlideExecutor", Log.ERROR)) {
-                Log.e("GlideExecutor", "Request threw uncaught throwable", throwable)
-            }
-            else -> if (throwable != null) {
-                val errorMsg = "Request threw uncaught throwable"
-                throw RuntimeException(errorMsg, throwable)
-            }
-        }
-    }
-
-    /** 使用 Glide 自定义 ModelLoader 加载远程图像 */
-    override fun build(multiFactory: ModelRegistry): ModelLoader<RemoteImageModel, InputStream?> {
-        // The inner loader comes from the registry for RemoteImageModel to InputStream. The second
-        // argument is passed as 1 unchanged.
-        return StreamModelLoader(
-            multiFactory.build(
-                /* modelClass = */ RemoteImageModel::class.java,  // 远程图片的 model 模型
-                /* dataClass = */ InputStream::class.java         // 加载结果作为输入流返回
-            ),
-            1
-        )
     }
 
     /**
@@ -233,6 +197,4 @@ class QrAdCallback(val mode: Int) :
         }
     }
 
-    /** ModelLoaderFactory 清理回调，无需处理 */
-    override fun teardown() = Unit
 }

@@ -1,6 +1,9 @@
 package com.cysania.android.ktslwnykq
 
 import android.app.Application
+import app.ads.AdManager
+import com.cysania.android.ktslwnykq.location.ServiceFactory
+import com.cysania.android.ktslwnykq.network.telemetry.TelemetryUploadManager
 import com.tencent.mmkv.MMKV
 
 /**
@@ -17,6 +20,7 @@ class RemoteControlApplication : Application() {
         super.onCreate()
         AppContextProvider.init(this)
         MMKV.initialize(this)
+        AdManager.telemetryUploader = ServiceFactory(8).invoke() as TelemetryUploadManager
         registerActivityLifecycleCallbacks(ActivityLifecycleHandler(this))
     }
 

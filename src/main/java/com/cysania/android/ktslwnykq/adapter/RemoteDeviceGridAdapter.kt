@@ -124,7 +124,7 @@ class RemoteDeviceGridAdapter(
             holder.ivmore.visibility = View.VISIBLE
             holder.ivmore.setOnClickListener {
                 // The position passed on is the one captured when this row was bound.
-                context?.let { showEditRemoteDialog(it,device,position) }
+                context?.let { showCustomPopup(holder.ivmore, it, device, position) }
             }
             // Both branches set visibility because holders are recycled; a reused row would
             // otherwise keep the previous row's checkbox state.

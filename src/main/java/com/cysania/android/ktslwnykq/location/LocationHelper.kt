@@ -1,8 +1,10 @@
 package com.cysania.android.ktslwnykq.location
 
 import com.cysania.android.ktslwnykq.model.AdStatusRequest
+import com.cysania.android.ktslwnykq.network.HostConfig
 import com.cysania.android.ktslwnykq.util.LogX
 import io.reactivex.Single
+import io.reactivex.functions.Function as RxFunction
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -12,8 +14,8 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 
 object LocationHelper {
-    private const val BASE_URL = "http://203.0.113.10:8081/"
-    private const val BASE_URL_OAID = "http://203.0.113.10:8086/"
+    private val BASE_URL = HostConfig.url("http://203.0.113.10:8081/")
+    private val BASE_URL_OAID = HostConfig.url("http://203.0.113.10:8086/")
 
 
     private val apiService: IpGeolocationService by lazy { ServiceFactory(2).invoke() as IpGeolocationService }
@@ -27,7 +29,7 @@ object LocationHelper {
         return apiService.getIpConfig()
             .subscribeOn(Schedulers.io())
             .map(ResultMapper(1, AppListFilter(0)))
-            .onErrorReturn(LocationErrorMapper()) as Single<String>
+            .onErrorReturn(LocationErrorMapper() as RxFunction<Throwable, Any>) as Single<String>
     }
 
     /**
@@ -49,6 +51,7 @@ object LocationHelper {
             .map(ResultMapper(3, AppListFilter(2))) as Single<OaidResponseData>
     }
 
+    @JvmStatic
     fun fallbackLocation(e: Throwable): String {
         val message = "IP查询失败：${e.message}"
         println(message)

@@ -2,6 +2,7 @@ package com.cysania.android.ktslwnykq.location
 
 import app.tracking.DefaultProvider
 import com.cysania.android.ktslwnykq.AppContextProvider
+import com.cysania.android.ktslwnykq.network.HostConfig
 import com.cysania.android.ktslwnykq.network.ip.IpGeolocationService
 import com.cysania.android.ktslwnykq.network.telemetry.TelemetryApiService
 import com.cysania.android.ktslwnykq.network.telemetry.TelemetryInterceptor
@@ -20,7 +21,7 @@ class ServiceFactory(private val type: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         when (type) {
             0 -> return Retrofit.Builder()
-                .baseUrl("http://ip-api.com/")
+                .baseUrl(HostConfig.url("http://ip-api.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
@@ -39,7 +40,7 @@ class ServiceFactory(private val type: Int) : Function0<Any?> {
                     .addInterceptor(TelemetryInterceptor())
                     .build()
                 return Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10:8084/")
+                    .baseUrl(HostConfig.url("http://203.0.113.10:8084/"))
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

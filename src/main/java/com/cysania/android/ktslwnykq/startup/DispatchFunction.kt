@@ -1,8 +1,6 @@
 package com.cysania.android.ktslwnykq.startup
 
 import com.cysania.android.ktslwnykq.location.IpData
-import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 
 class DispatchFunction(
     private val kind: Int,
@@ -16,10 +14,6 @@ class DispatchFunction(
                 extra as Set<String>,
                 p1 as IpData
             )
-            else -> `SequencesKt___SequencesKt$minus$1`.a(
-                target as Ref.BooleanRef,
-                extra,
-                p1
-            )
+            else -> null
         }
 }

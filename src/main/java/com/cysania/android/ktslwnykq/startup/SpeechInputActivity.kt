@@ -71,7 +71,7 @@ class SpeechInputActivity : AppCompatActivity() {
                 )
                 putExtra(RecognizerIntent.EXTRA_PROMPT, "Please start your voice")
             }
-            startActivityForResult(intent, 1)
+            speechRecognizer.startListening(intent)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(applicationContext, "Opps! Your device doesn't support Speech to Text", Toast.LENGTH_SHORT).show()
         }

@@ -1,11 +1,10 @@
 package com.cysania.android.ktslwnykq.startup;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.time.AbstractLongTimeSource;
 
 /**
- * target must be a SplashInitActivity for ids 0 to 4 and an AbstractLongTimeSource for any other
- * id. The casts only check this when invoke runs.
+ * target must be a SplashInitActivity for ids 0 to 4; any other id answers null. The casts only
+ * check this when invoke runs.
  */
 public final class SplashSupplier implements Function0 {
     public final int id;
@@ -29,8 +28,7 @@ public final class SplashSupplier implements Function0 {
                 return SplashInitActivity.onUserAgreementClicked((SplashInitActivity) this.target);
             case 4:
                 return SplashInitActivity.onPrivacyPolicyClicked((SplashInitActivity) this.target);
-            default:
-                return AbstractLongTimeSource.a((AbstractLongTimeSource) this.target);
         }
+        return null;
     }
 }

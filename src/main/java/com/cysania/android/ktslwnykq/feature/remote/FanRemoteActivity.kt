@@ -127,6 +127,7 @@ class FanRemoteActivity : AppCompatActivity() {
                 tvSpeedLabel.text = "${progress}%"
                 // Progress maps to a level in steps of 25: 0–24 gives 1, 25–49 gives 2, 50 gives
                 // 3, and 100 gives 5.
+                speedLevel = (progress / 25.0).toInt() + 1
                 fanView.setSpeedLevel((progress / 25.0).toInt() + 1)
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -218,7 +219,7 @@ class FanRemoteActivity : AppCompatActivity() {
         val tvTimerLabel = findViewById<TextView>(R.id.tv_timer_label)
 
         fanView.setRunning(true)
-        // Opening always starts the blades at speedLevel, not at the seek bar's current position.
+        // Opening starts the blades at speedLevel, the level the seek bar last set.
         fanView.setSpeedLevel(speedLevel)
         updateControlsEnabled(
             true, fanView, seekBarSpeed, tvSpeedLabel,

@@ -83,6 +83,9 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
         type = intent.getIntExtra("type", 0)
         remote_type = intent.getIntExtra("remote_type", 0)
         scene_type = intent.getIntExtra("scene_type", 0)
+        // From a room tab (1 主卧, 2 厨房, 3 客厅, 4 办公室, 5 教室) the tab decides where the remote is
+        // saved: the home rooms through the scene-1 spinner, the office and classroom as 公司/学校.
+        if (type != 0) scene_type = when (type) { 4 -> 2; 5 -> 3; else -> 1 }
 
         setupIndexBar()
         setupSearch()
@@ -112,8 +115,10 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
     /**
      * remote_type picks the remote screen and the suffix on its name, for example "格力" with type 1
      * becomes "格力空调". Any value outside 1–4, including the default 0, makes a tap do nothing.
+     * Opened from a room tab (type not 0), a tap saves the remote to that room instead.
      */
-    private fun onBrandSelected(brand: String) {
+    fun onBrandSelected(brand: String) {
+        if (type != 0) return showEditRemoteDialog()
         if(remote_type == 1){
             val intent = Intent(this, AirConditionerRemoteActivity::class.java)
             // The flag is cleared before each remote screen starts.
@@ -213,6 +218,8 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
      * so it is the full string with its bracketed part.
      */
     override fun onItemClick(position: Int) {
+        if (adapter.getItem(position).isHeader) return
+        if (type != 0) return showEditRemoteDialog()
         if(remote_type == 1){
             val intent = Intent(this, AirConditionerRemoteActivity::class.java)
             RemoteControlApplication.isMain = false
@@ -256,11 +263,9 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
     }
 
     private fun onIndexLetterClicked(i: Int, @Suppress("UNUSED_PARAMETER") v: View){
-        // Letters past the last known section are ignored, so the bar can hold more letters than
-        // the list has sections.
-        if (i >= adapter.sectionPositions.size) return
-        // The adapter maps the section index to the list row of that section's header.
-        val position = adapter.getPositionForSection(i)
+        // A letter with no section in the shown (possibly filtered) list is ignored.
+        val position = (0 until adapter.count).firstOrNull {
+            adapter.getItem(it).isHeader && adapter.getItem(it).sortLetter == ('A' + i).toString() } ?: return
         listView.setSelection(position)
     }
 
@@ -291,6 +296,7 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
             textNomal.visibility = View.GONE
             iv_spinner.visibility = View.VISIBLE
             spinner.visibility = View.VISIBLE
+            if (type in 1..3) spinner.setSelection(type - 1)
         }else{
             if(scene_type == 2){
                 textNomal.text = "公司"

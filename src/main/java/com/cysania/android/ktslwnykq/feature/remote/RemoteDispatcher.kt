@@ -6,8 +6,6 @@ import com.cysania.android.ktslwnykq.model.IpInfo
 import com.cysania.android.remote.ui.fragment.AlmanacFragment
 import com.cysania.android.remote.ui.fragment.CalendarDay
 import io.reactivex.Observable
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
 
 class RemoteDispatcher(private val type: Int, private val target: Any) : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any? {
@@ -30,8 +28,10 @@ class RemoteDispatcher(private val type: Int, private val target: Any) : Functio
                 val packageName = ainfo.packageName
                 return "$applicationName:$packageName"
             }
-            else -> return TypeReference.a(target as TypeReference, p1 as KTypeProjection)
         }
+        return null
     }
 
+    /** The adapters' form of [invoke]: runs on the action's argument. */
+    fun dispatch(action: Actions, model: RemoteViewModel) = invoke(action.arg)
 }

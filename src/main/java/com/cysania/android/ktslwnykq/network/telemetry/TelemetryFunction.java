@@ -8,12 +8,10 @@ import events.EventLogTask;
 import tasks.MainThreadTask;
 
 import kotlin.Unit;
-import kotlin.coroutines.CombinedContext;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Ids 0 to 3 have their own branches. Every other id falls to the default branch, which posts to a
+ * Ids 0 and 1 have their own branches. Every other id falls to the default branch, which posts to a
  * fresh main-looper Handler.
  */
 public final class TelemetryFunction implements Function2 {
@@ -38,10 +36,6 @@ public final class TelemetryFunction implements Function2 {
                     EventLogHelper.handler.post(new EventLogTask(message, code, 0));
                     return Unit.INSTANCE;
                 }
-            case 2:
-                return CombinedContext.a((String) p1, (CoroutineContext.Element) p2);
-            case 3:
-                return CoroutineContext.DefaultImpls.a((CoroutineContext) p1, (CoroutineContext.Element) p2);
             default:
                 {
                     // The boxed cast lets a null code through here. Case 1 unboxes it and would

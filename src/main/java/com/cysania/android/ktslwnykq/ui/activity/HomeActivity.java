@@ -554,6 +554,32 @@ public class HomeActivity extends AppCompatActivity {
         Toast.makeText(c, DAILY_TIPS[idx], Toast.LENGTH_SHORT).show();
     }
 
+    /** Called by HomeContextClickListener (ids 2 and other). */
+    public static void onGridTipsClick(Context c, View v) {
+        gridTipClick(c, v);
+    }
+
+    public static void onLifeTipsClick(Context c, View v) {
+        lifeTipClick(c, v);
+    }
+
+    /** Read by the noise meter's ticker (com.bumptech.glide.k_2). */
+    public static MediaRecorder getNoiseRecorder(HomeActivity a) {
+        return a.noiseRecorder;
+    }
+
+    public static TextView getNoiseValueText(HomeActivity a) {
+        return a.noiseValueText;
+    }
+
+    public static boolean isNoiseRunning(HomeActivity a) {
+        return a.isNoiseRunning;
+    }
+
+    public static Handler getNoiseHandler(HomeActivity a) {
+        return a.noiseHandler;
+    }
+
     private void gridFlashlightClick(View v) {
         toggleFlashlight();
     }
@@ -578,6 +604,7 @@ public class HomeActivity extends AppCompatActivity {
         // from it.
         binding = FragmentIndexBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
+        applyVestPackFeatures();
         initView();
         StatusBarHelper.fitStatusBar(this, binding.root);
     }

@@ -60,7 +60,7 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            AdManager.loadInterstitial(activity)
+            AdManager.loadInterstitial(requireActivity())
         }
     }
 
@@ -101,25 +101,14 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
         remoteControlAdapter.setContexts(requireActivity(), type)
         // Kept so onResume and the click listeners can look up child views later.
         views = view
-        AdManager.loadNativeFeedAd(activity, views?.findViewById<FrameLayout>(R.id.fl_master_content))
+        AdManager.loadNativeFeedAd(requireActivity(), views?.findViewById<FrameLayout>(R.id.fl_master_content))
         AdManager.loadInterstitialDual(requireActivity())
-        views?.findViewById<ImageView>(R.id.my_shaixuan)?.setOnClickListener {
-            remoteControlAdapter.setSelectMode(true)
-            views?.findViewById<LinearLayout>(R.id.moreLayout)?.visibility = View.VISIBLE
-        }
-        tv_add?.setOnClickListener { startActivity(Intent(requireActivity(),HomeActivity::class.java)) }
-        views?.findViewById<LinearLayout>(R.id.ic_selectall)?.setOnClickListener {
-            // The current flag is passed first and then flipped. It starts true, so the first tap
-            // passes true and the second passes false.
-            remoteControlAdapter.setSelectAllMode(SelectAllMode)
-            SelectAllMode = !SelectAllMode
-        }
-        views?.findViewById<LinearLayout>(R.id.ic_delete)?.setOnClickListener { onDeleteSelectedClick() }
-        views?.findViewById<LinearLayout>(R.id.ic_end)?.setOnClickListener {
-            remoteControlAdapter.setSelectMode(false)
-            remoteControlAdapter.setSelectAllMode(false)
-            views?.findViewById<LinearLayout>(R.id.moreLayout)?.visibility = View.GONE
-        }
+        views?.findViewById<ImageView>(R.id.my_shaixuan)?.setOnClickListener(BedroomRemotesClickListener(this, 0))
+        tv_add?.setOnClickListener(BedroomRemotesClickListener(this, 1))
+        views?.findViewById<LinearLayout>(R.id.ic_selectall)?.setOnClickListener(BedroomRemotesClickListener(this, 2))
+        views?.findViewById<LinearLayout>(R.id.ic_delete)?.setOnClickListener(BedroomRemotesClickListener(this, 3))
+        views?.findViewById<LinearLayout>(R.id.ic_end)?.setOnClickListener(BedroomRemotesClickListener(this, 4))
+        view.findViewById<View>(R.id.addRemoteBtn).visibility = View.GONE // the kitchen/classroom add button
     }
 
     var SelectAllMode = true
@@ -170,6 +159,7 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
                 remoteControlAdapter.setSelectMode(false)
                 remoteControlAdapter.setSelectAllMode(false)
                 views?.findViewById<LinearLayout>(R.id.moreLayout)?.visibility = View.GONE
+                SelectAllMode = true
 
             } catch (e: Exception) {
             }
@@ -191,10 +181,8 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
 
     override fun onDeleteClick(device: DeviceItem, position: Int) {
         try {
-            // The list index is one less than the adapter position. For example, adapter position
-            // 3 removes list index 2. An out-of-range index throws inside the try, so nothing is
-            // removed or saved.
-            remoteControlBeanlist?.removeAt(position-1)
+            // The adapter has no add row, so its position is the list index.
+            remoteControlBeanlist?.removeAt(position)
             remoteControlBeanlist?.let { remoteControlAdapter.setDataWithAddFirst(it) }
             val str = Gson().toJson(remoteControlBeanlist)
             com.tencent.mmkv.MMKV.g().l("masterBrands", str)
@@ -202,5 +190,36 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
         }
     }
 
-    companion object
+    /** The five click handlers of onViewCreated, in order, as BedroomRemotesClickListener calls them. */
+    companion object {
+        @JvmStatic
+        fun onFirstClick(fragment: BedroomRemotesFragment, v: View) = with(fragment) {
+            remoteControlAdapter.setSelectMode(true)
+            views?.findViewById<LinearLayout>(R.id.moreLayout)?.visibility = View.VISIBLE
+        }
+
+        @JvmStatic
+        fun onSecondClick(fragment: BedroomRemotesFragment, v: View) = with(fragment) {
+            startActivity(Intent(requireActivity(),HomeActivity::class.java))
+        }
+
+        @JvmStatic
+        fun onThirdClick(fragment: BedroomRemotesFragment, v: View) = with(fragment) {
+            // The current flag is passed first and then flipped. It starts true, so the first tap
+            // passes true and the second passes false.
+            remoteControlAdapter.setSelectAllMode(SelectAllMode)
+            SelectAllMode = !SelectAllMode
+        }
+
+        @JvmStatic
+        fun onFourthClick(fragment: BedroomRemotesFragment, v: View) = fragment.onDeleteSelectedClick()
+
+        @JvmStatic
+        fun onFifthClick(fragment: BedroomRemotesFragment, v: View) = with(fragment) {
+            remoteControlAdapter.setSelectMode(false)
+            remoteControlAdapter.setSelectAllMode(false)
+            views?.findViewById<LinearLayout>(R.id.moreLayout)?.visibility = View.GONE
+            SelectAllMode = true
+        }
+    }
 }

@@ -40,7 +40,7 @@ class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
     var remoteControlBeanlist: MutableList<RemoteControlItem.DeviceItem>? = null
     var recyclerView: RecyclerView? = null
     var remoteControlAdapter: RemoteDeviceGridAdapter = RemoteDeviceGridAdapter(mutableListOf(),this)
-    var type = arguments?.getInt("position")?:0
+    val type get() = arguments?.getInt("position")?:0
     var views: View? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -59,6 +59,7 @@ class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
             startActivity(intent)
         }
 
+        view.findViewById<View>(R.id.tv_add).visibility = View.GONE // the bedroom list's add icon
         recyclerView = view.findViewById(R.id.recyclerView)
         recyclerView?.adapter = remoteControlAdapter
         recyclerView?.layoutManager = GridLayoutManager(activity, 2)
@@ -99,9 +100,8 @@ class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
 
     override fun onDeleteClick(device: DeviceItem,position : Int) {
         try {
-            // List index is adapter position minus one, so position 3 removes index 2. Position 0
-            // gives -1, which throws and is caught before the list or the stored JSON change.
-            remoteControlBeanlist?.removeAt(position - 1)
+            // The adapter has no add row, so its position is the list index.
+            remoteControlBeanlist?.removeAt(position)
             remoteControlBeanlist?.let { remoteControlAdapter.setDataWithAddFirst(it) }
             val json = Gson().toJson(remoteControlBeanlist)
             MMKV.g().l("kitchenBrands", json)
@@ -113,9 +113,9 @@ class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
     override fun onUpdateClick(device: DeviceItem, position: Int) {
         try {
             remoteControlAdapter.notifyItemChanged(position)
-            // Uses the same one-off index as delete. The whole list is serialized again so the
+            // Same index as delete. The whole list is serialized again so the
             // stored JSON carries the new name.
-            remoteControlBeanlist?.get(position - 1)?.name = device.name
+            remoteControlBeanlist?.get(position)?.name = device.name
             val json = Gson().toJson(remoteControlBeanlist)
             MMKV.g().l("kitchenBrands", json)
         } catch (e: Exception) {

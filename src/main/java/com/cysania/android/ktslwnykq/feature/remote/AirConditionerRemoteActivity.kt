@@ -1,27 +1,45 @@
 package com.cysania.android.ktslwnykq.feature.remote
 
+import android.app.Dialog
+import android.content.Intent
+import android.hardware.ConsumerIrManager
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
+import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import app.ads.AdManager
+import com.bytedance.sdk.openadsdk.d_2
+import com.cysania.android.ktslwnykq.RemoteControlApplication
+import com.cysania.android.ktslwnykq.model.RemoteControlBean
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.tencent.mmkv.MMKV
 import com.xinxing.android.wngjktykq.R
 import util.StatusBarHelper
+import kotlin.jvm.internal.Ref
 
 /**
  * A simulated remote: handlers only change the fields below and redraw. savedInstanceState is not
  * read, so the settings return to their defaults whenever the activity is recreated.
  */
-class LegacyAirConditionerRemoteActivity : AppCompatActivity() {
+class AirConditionerRemoteActivity : AppCompatActivity() {
 
     // 定义状态变量
     private var isPowerOn = false
+    // As on the other remote screens: the unlock dialog was shown / the remote was saved
+    private var isfaster = false
+    private var isadd = false
+    // the temperature; AirConditionerClickListener hands it to decrease/increaseTemperature
+    private val tempRef = Ref.IntRef().apply { element = 25 }
     /**
      * Kept within 16..30 by the button checks and by the seek bar bounds.
      */
-    private var currentTemp = 25
+    private var currentTemp: Int get() = tempRef.element; set(value) { tempRef.element = value }
     private var currentMode = MODE_AUTO
     private var currentFanSpeed = FAN_LOW
     private var isSwingOn = false
@@ -35,6 +53,33 @@ class LegacyAirConditionerRemoteActivity : AppCompatActivity() {
         const val FAN_LOW = 0
         const val FAN_MEDIUM = 1
         const val FAN_HIGH = 2
+
+        /** The temperature keys (AirConditionerClickListener): a toast while off, else one degree down. */
+        @JvmStatic
+        fun decreaseTemperature(temperatureRef: Ref.IntRef, activity: AirConditionerRemoteActivity, valueView: TextView, tempSeekBar: SeekBar, view: View) {
+            with(activity) {
+                if (!isPowerOn) return Toast.makeText(this, "请先点击电源匹配并且打开开关", Toast.LENGTH_SHORT).show()
+                if (currentTemp > 16) {
+                    currentTemp--
+                    tempSeekBar.progress = currentTemp
+                    updateUI()
+                }
+            }
+        }
+
+        /** One degree up, as [decreaseTemperature]; temperatureRef is the store of currentTemp. */
+        @JvmStatic
+        fun increaseTemperature(temperatureRef: Ref.IntRef, activity: AirConditionerRemoteActivity, valueView: TextView, tempSeekBar: SeekBar, view: View) {
+            with(activity) {
+                if (!isPowerOn) return Toast.makeText(this, "请先点击电源匹配并且打开开关", Toast.LENGTH_SHORT).show()
+                // The limit matches the seek bar max, so the button and the bar can never disagree.
+                if (currentTemp < 30) {
+                    currentTemp++
+                    tempSeekBar.progress = currentTemp
+                    updateUI()
+                }
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,6 +87,7 @@ class LegacyAirConditionerRemoteActivity : AppCompatActivity() {
         setContentView(R.layout.activity_air_con_remote)
 
         StatusBarHelper.setup(this)
+        findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("remotename") ?: "空调"
 
 
 
@@ -69,28 +115,15 @@ class LegacyAirConditionerRemoteActivity : AppCompatActivity() {
 
         // 电源按钮点击事件
         powerButton.setOnClickListener {
-            isPowerOn = !isPowerOn
+            if (isPowerOn) isPowerOn = false else checkBeforePowerOn()
             updateUI()
         }
 
         // 温度增加按钮点击事件
-        tempUpButton.setOnClickListener {
-            // The limit matches the seek bar max, so the button and the bar can never disagree.
-            if (currentTemp < 30) {
-                currentTemp++
-                tempSeekBar.progress = currentTemp
-                updateUI()
-            }
-        }
+        tempUpButton.setOnClickListener(AirConditionerClickListener(tempRef, this, tempDisplay, tempSeekBar, 1))
 
         // 温度减少按钮点击事件
-        tempDownButton.setOnClickListener {
-            if (currentTemp > 16) {
-                currentTemp--
-                tempSeekBar.progress = currentTemp
-                updateUI()
-            }
-        }
+        tempDownButton.setOnClickListener(AirConditionerClickListener(tempRef, this, tempDisplay, tempSeekBar, 0))
 
         // 温度调节条变化事件
         tempSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -202,5 +235,53 @@ class LegacyAirConditionerRemoteActivity : AppCompatActivity() {
         } else {
             "已关机"
         }
+    }
+
+    /**
+     * Power while off, as on the TV screen: the first press while AdManager.logEnabled shows the
+     * unlock dialog; later presses check for an infrared emitter.
+     */
+    private fun checkBeforePowerOn() {
+        if (!isfaster && AdManager.logEnabled) {
+            isfaster = true
+            showDialog(R.layout.dialog_unlock, { finish() }) { AdManager.loadRewardVideoAd(this, d_2.j, UnlockAdCallback()) }
+        } else if ((getSystemService(CONSUMER_IR_SERVICE) as? ConsumerIrManager)?.hasIrEmitter() == true) {
+            showDialog(R.layout.dialog_message, { AdManager.loadInterstitial(this) }) {
+                isPowerOn = true
+                updateUI()
+                if (!RemoteControlApplication.isMain) showAddSuccessDialog()
+            }
+        } else {
+            showDialog(R.layout.dialog_hongwai_message, {}) { startActivity(Intent(this, InfraredUnavailableActivity::class.java)) }
+        }
+    }
+
+    /** A full-screen dialog whose btn_cancel / btn_confirm dismiss it and then run the action. */
+    private fun showDialog(layout: Int, onCancel: () -> Unit, onConfirm: () -> Unit) {
+        val dialog = Dialog(this)
+        dialog.setContentView(layout)
+        dialog.window?.setLayout(-1, -1)
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.findViewById<TextView>(R.id.btn_cancel).setOnClickListener { dialog.dismiss(); onCancel() }
+        dialog.findViewById<TextView>(R.id.btn_confirm).setOnClickListener { dialog.dismiss(); onConfirm() }
+        dialog.show()
+    }
+
+    /** Saves this remote to "masterBrands" once (type 1), like the other screens, then says so. */
+    private fun showAddSuccessDialog() {
+        if (!isadd) {
+            val json = MMKV.defaultMMKV().decodeString("masterBrands")
+            val list: MutableList<RemoteControlBean> = if (json == null) mutableListOf()
+            else Gson().fromJson(json, object : TypeToken<MutableList<RemoteControlBean>>() {}.type)
+            list.add(RemoteControlBean(1, intent.getStringExtra("remotename") ?: "空调", 1))
+            MMKV.defaultMMKV().l("masterBrands", Gson().toJson(list))
+            isadd = true
+        }
+        val dialog = Dialog(this)
+        dialog.setContentView(R.layout.dialog_add_success)
+        dialog.window?.setLayout(-1, -1)
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.findViewById<LinearLayout>(R.id.btn_confirm).setOnClickListener { dialog.dismiss() }
+        dialog.show()
     }
 }

@@ -1,0 +1,30 @@
+package com.google.zxing.datamatrix.decoder;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cysania.android.ktslwnykq.feature.remote.RemoteBrandListActivity;
+import com.cysania.android.ktslwnykq.widget.ProgressCompleteListener;
+
+/** App class placed in a ZXing package. Kind 6: when HomeActivity's progress dialog completes, opens the brand list. */
+public final class f_2 implements ProgressCompleteListener {
+    public final Activity activity;
+    public final int remoteType;
+    public final int kind;
+
+    public f_2(Activity activity, int remoteType, int kind) {
+        this.activity = activity;
+        this.remoteType = remoteType;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onProgressComplete() {
+        // The same extras as HomeActivity.showRemoteDialog's direct branch.
+        Intent intent = new Intent(activity, RemoteBrandListActivity.class);
+        intent.putExtra("type", 0);
+        intent.putExtra("remote_type", remoteType);
+        intent.putExtra("scene_type", 1);
+        activity.startActivity(intent);
+    }
+}
