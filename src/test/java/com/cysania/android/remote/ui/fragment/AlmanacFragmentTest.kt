@@ -24,14 +24,15 @@ class AlmanacFragmentTest {
         val title = main.findViewById<TextView>(R.id.tv_month).text.toString()
         assertEquals("${now.get(Calendar.YEAR)}年${now.get(Calendar.MONTH) + 1}月", title)
         val grid = main.findViewById<RecyclerView>(R.id.rv_days)
-        grid.measure(0, 0)
-        grid.layout(0, 0, 1080, 2000)
+        fun layOut() = grid.run { measure(0, 0); layout(0, 0, 1080, 2000) }
+        layOut()
         val days = (grid.adapter as CalendarDayAdapter).days
         assertEquals(1, days.count { it.isToday && it.solarDay == now.get(Calendar.DAY_OF_MONTH) })
 
         val at = days.indexOfFirst { it.isInMonth && it.solarDay == 15 }
         grid.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
         assertEquals(listOf(days[at]), days.filter { it.isSelected })
+        layOut()
         val cell = grid.findViewHolderForAdapterPosition(at) as CalendarDayAdapter.DayViewHolder
         assertEquals(android.graphics.Color.WHITE, cell.solarDayText.currentTextColor)
     }
