@@ -18,10 +18,10 @@ import kotlin.math.max
 import kotlin.math.min
 
 /**
- * 多个回调接口的合并实现：ZXing 二维码编码、Glide ModelLoader 工厂与未捕获异常处理、
+ * 多个回调接口的合并实现：ZXing 二维码编码、
  * 归因上报回调以及穿山甲聚合隐私配置。
  *
- * @property mode 决定 [handle]、[onSuccess]、[onFailure] 走哪个分支
+ * @property mode 决定 [onSuccess]、[onFailure] 走哪个分支
  */
 class QrAdCallback(val mode: Int) :
     ReportCallback,

@@ -14,6 +14,7 @@ import com.cysania.android.ktslwnykq.startup.SplashAdActivity
 import com.tencent.mmkv.MMKV
 import com.xinxing.android.wngjktykq.R
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,8 +56,14 @@ class AdsTest {
         System.setProperty("remote.host", "127.0.0.1")
         System.setProperty("remote.port.8084", server.port.toString())
         AdManager.telemetryUploader = TelemetryUploadManager.getInstance(RuntimeEnvironment.getApplication())
-        // the defaults, whatever an earlier test (or an applied config) left in these statics
+        reset()
+    }
+
+    /** The defaults, whatever an earlier test (or an applied config) left in these statics; also left so for later tests. */
+    @After
+    fun reset() {
         AdManager.stopScheduledInterstitial()
+        System.clearProperty("remote.port.443")
         AdManager.requestCounter.set(0)
         AdManager.shownOnceActivities.clear()
         AdManager.onlyShowOnce = false; AdManager.pendingFlag = false; AdManager.logEnabled = false

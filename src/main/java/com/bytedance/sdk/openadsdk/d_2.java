@@ -22,7 +22,8 @@ import widget.LoadingDialog;
  * that go with them. The slot names disagree with the config labels the writer uses; the readers
  * decide: c splash code id, d second-splash code id, f interstitial code id, h feed code id,
  * j reward code id; e/g/k count splash/interstitial/reward eCPM, o == 2 counts all three;
- * m shows before the average check, n_3 the lowest average eCPM, l the most shows.
+ * m shows before the average check, n_3 the lowest average eCPM, l the most shows. The ids are
+ * empty until the config arrives.
  */
 public final class d_2 {
     /** The loading dialog shown over the second splash. */

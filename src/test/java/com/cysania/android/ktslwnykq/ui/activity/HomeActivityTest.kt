@@ -11,7 +11,7 @@ import com.cysania.android.ktslwnykq.feature.remote.RemoteDashboardActivity
 import com.cysania.android.ktslwnykq.widget.ProgressDialog
 import com.xinxing.android.wngjktykq.R
 import java.time.Duration
-import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast
 /** The toolbox: its cards and menus, its tools, and the menus that open the remotes. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
-    @After
-    fun tearDown() {
+    @Before
+    fun adsOff() {
         AdManager.logEnabled = false
     }
 
