@@ -16,7 +16,6 @@ import com.bytedance.sdk.openadsdk.a_2
 import com.bytedance.sdk.openadsdk.d_2
 import com.cysania.android.ktslwnykq.MainActivity
 import com.cysania.android.ktslwnykq.RemoteControlApplication
-import com.cysania.android.ktslwnykq.ad.AdManager.RewardAdCallback
 import com.cysania.android.ktslwnykq.location.AppListFilter
 import com.cysania.android.ktslwnykq.network.telemetry.TelemetryFunction
 import com.cysania.android.ktslwnykq.network.telemetry.TelemetryUploadManager
@@ -636,4 +635,10 @@ abstract class AdManager {
         }
     }
 
+    /** Result of a reward video: onAdClosed(rewarded) when it closes, with whether the reward arrived. */
+    interface RewardAdCallback {
+        fun onAdClosed(rewarded: Boolean)
+
+        fun onVideoComplete()
+    }
 }

@@ -6,7 +6,6 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.d_2;
 import com.bytedance.sdk.openadsdk.h_2;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-import com.cysania.android.ktslwnykq.ad.AdManager$RewardAdCallback;
 import com.cysania.android.ktslwnykq.model.RewardBundleModel;
 import com.cysania.android.ktslwnykq.util.LogX;
 import com.tencent.mmkv.MMKV;
@@ -21,10 +20,10 @@ import ecpm.EcpmInfo;
  */
 public final class RewardAdInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
     public final TTRewardVideoAd ad;
-    public final AdManager$RewardAdCallback callback;
+    public final AdManager.RewardAdCallback callback;
     public final boolean[] rewarded;
 
-    public RewardAdInteractionListener(TTRewardVideoAd ad, AdManager$RewardAdCallback callback, boolean[] rewarded) {
+    public RewardAdInteractionListener(TTRewardVideoAd ad, AdManager.RewardAdCallback callback, boolean[] rewarded) {
         this.ad = ad;
         this.callback = callback;
         this.rewarded = rewarded;

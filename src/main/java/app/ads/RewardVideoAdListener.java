@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.cysania.android.ktslwnykq.ad.AdManager$RewardAdCallback;
 import com.cysania.android.ktslwnykq.util.LogX;
 
 /**
@@ -13,9 +12,9 @@ import com.cysania.android.ktslwnykq.util.LogX;
 public final class RewardVideoAdListener implements TTAdNative.RewardVideoAdListener {
 
     public final Activity activity;
-    public final AdManager$RewardAdCallback callback;
+    public final AdManager.RewardAdCallback callback;
 
-    public RewardVideoAdListener(Activity activity, AdManager$RewardAdCallback callback) {
+    public RewardVideoAdListener(Activity activity, AdManager.RewardAdCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -134,7 +134,7 @@ class QrAdCallback(val mode: Int) :
                 // A module value of 1 is dark and is drawn as a multiple-by-multiple square. All
                 // other cells stay unset.
                 if (matrix.get(inputX, inputY).toInt() == 1) {
-                    result.fillRegion(codeX, codeY, multiple, multiple)
+                    result.setRegion(codeX, codeY, multiple, multiple)
                 }
                 codeX += multiple
             }

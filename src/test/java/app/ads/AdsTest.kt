@@ -4,11 +4,11 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.widget.FrameLayout
+import app.ads.AdManager.RewardAdCallback
 import com.bytedance.sdk.openadsdk.d_2
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager
 import com.cysania.android.ktslwnykq.MainActivity
 import com.cysania.android.ktslwnykq.RemoteControlApplication
-import com.cysania.android.ktslwnykq.ad.AdManager.RewardAdCallback
 import com.cysania.android.ktslwnykq.network.telemetry.TelemetryUploadManager
 import com.cysania.android.ktslwnykq.startup.SplashAdActivity
 import com.tencent.mmkv.MMKV

@@ -25,8 +25,8 @@ class AddRemoteDeviceActivity : AppCompatActivity() {
         setContentView(R.layout.activity_add_remote_control)
         StatusBarHelper.setup(this)
         ImmersionBar.with(this).apply {
-            i()
-            d()
+            transparentStatusBar()
+            init()
         }
 
         // 确保 Insets 正确适配

@@ -53,8 +53,8 @@ class FanRemoteActivity : AppCompatActivity() {
         StatusBarHelper.setup(this)
 
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.i()
-        immersionBar.d()
+        immersionBar.transparentStatusBar()
+        immersionBar.init()
 
         val fanView = findViewById<FanBladeView>(R.id.fanView)
         val seekBarSpeed = findViewById<SeekBar>(R.id.seekbar_speed)

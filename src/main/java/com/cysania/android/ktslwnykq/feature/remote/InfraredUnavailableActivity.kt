@@ -21,8 +21,8 @@ class InfraredUnavailableActivity : AppCompatActivity() {
         setContentView(R.layout.activity_hong_wai)
         StatusBarHelper.setup(this)
         ImmersionBar.with(this).apply {
-            i()
-            d()
+            transparentStatusBar()
+            init()
         }
 
         val ivBack: ImageView = findViewById(R.id.iv_back)

@@ -56,8 +56,8 @@ class ProjectorRemoteActivity : AppCompatActivity() {
         setContentView(R.layout.activity_fan_remote)
         StatusBarHelper.setup(this)
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.i()
-        immersionBar.d()
+        immersionBar.transparentStatusBar()
+        immersionBar.init()
 
         val iv_back = findViewById<ImageView>(R.id.iv_back)
         val btn_home = findViewById<ImageView>(R.id.btn_home)

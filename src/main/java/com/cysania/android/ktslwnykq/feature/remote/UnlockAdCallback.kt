@@ -1,6 +1,6 @@
 package com.cysania.android.ktslwnykq.feature.remote
 
-import com.cysania.android.ktslwnykq.ad.AdManager.RewardAdCallback
+import app.ads.AdManager.RewardAdCallback
 
 /**
  * The reward callback of the remotes' unlock dialog. The screens do not wait for it: the next power
