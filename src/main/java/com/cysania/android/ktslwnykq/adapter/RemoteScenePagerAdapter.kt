@@ -8,9 +8,10 @@ import com.cysania.android.remote.ui.fragment.ClassroomRemotesFragment
 import com.cysania.android.remote.ui.fragment.KitchenRemotesFragment
 
 /**
- * One page per room title. 厨房 and 教室 show their own lists and add to them (the tab position
- * goes along as "type"); every other title shows the bedroom list ("masterBrands"), the list the
- * remote screens save to, which is also where its add icon's flow ends up.
+ * One page per room title. 厨房, 客厅, 办公室 and 教室 show their own lists and add to them (the tab
+ * position goes along as "type", the scene code the room dialog saves under); 全部 and 主卧 show the
+ * bedroom list ("masterBrands"), the list the remote screens save to, which is also where its add
+ * icon's flow ends up.
  */
 class RemoteScenePagerAdapter(activity: FragmentActivity, private val titles: List<String>) :
     FragmentStateAdapter(activity) {
@@ -19,6 +20,8 @@ class RemoteScenePagerAdapter(activity: FragmentActivity, private val titles: Li
     override fun createFragment(position: Int): Fragment =
         when (titles[position]) {
             "厨房" -> KitchenRemotesFragment.newInstance(position)
+            "客厅" -> KitchenRemotesFragment.newInstance(position, "livingBrands")
+            "办公室" -> KitchenRemotesFragment.newInstance(position, "officeBrands")
             "教室" -> ClassroomRemotesFragment.newInstance(position)
             else -> BedroomRemotesFragment()
         }

@@ -21,17 +21,20 @@ import com.xinxing.android.wngjktykq.R
 import util.StatusBarHelper
 
 /**
- * Shows a two-column grid of device items kept as a JSON list under the "kitchenBrands" key. This
- * fragment is the adapter's click listener and writes every delete or rename back to that key.
+ * Shows a two-column grid of device items kept as a JSON list under the MMKV key given in its
+ * arguments ("kitchenBrands" by default). This fragment is the adapter's click listener and writes
+ * every delete or rename back to that key.
  */
 class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
     companion object {
         fun newInstance(
-            position : Int
+            position : Int,
+            key: String = "kitchenBrands"
         ): KitchenRemotesFragment {
             val fragment = KitchenRemotesFragment()
             val args = Bundle()
             args.putInt("position",position)
+            args.putString("key", key)
             fragment.arguments = args
             return fragment
         }
@@ -41,6 +44,7 @@ class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
     var recyclerView: RecyclerView? = null
     var remoteControlAdapter: RemoteDeviceGridAdapter = RemoteDeviceGridAdapter(mutableListOf(),this)
     val type get() = arguments?.getInt("position")?:0
+    val key get() = arguments?.getString("key") ?: "kitchenBrands"
     var views: View? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -76,7 +80,7 @@ class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
      */
     override fun onResume() {
         super.onResume()
-        val classroomBrands = MMKV.g().f("kitchenBrands")
+        val classroomBrands = MMKV.g().f(key)
         val listType = object : TypeToken<MutableList<DeviceItem>>() {}.type
         // With nothing stored, the empty view is shown and the adapter keeps whatever it last
         // held.
@@ -104,7 +108,7 @@ class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
             remoteControlBeanlist?.removeAt(position)
             remoteControlBeanlist?.let { remoteControlAdapter.setDataWithAddFirst(it) }
             val json = Gson().toJson(remoteControlBeanlist)
-            MMKV.g().l("kitchenBrands", json)
+            MMKV.g().l(key, json)
         } catch (e: Exception) {
 
         }
@@ -117,7 +121,7 @@ class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
             // stored JSON carries the new name.
             remoteControlBeanlist?.get(position)?.name = device.name
             val json = Gson().toJson(remoteControlBeanlist)
-            MMKV.g().l("kitchenBrands", json)
+            MMKV.g().l(key, json)
         } catch (e: Exception) {
 
         }

@@ -114,24 +114,27 @@ class RemotesTest {
         assertEquals(1, kitchen.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
-    /** Kitchen tab → add → TV → home scene → brand list; a brand tap there saves to the kitchen list. */
+    /** 客厅 tab → add → TV → home scene → brand list; the saved remote is listed on 客厅, not on 厨房. */
     @Test
-    fun addFromRoomTab_reachesBrandList_andSavesToThatRoom() {
+    fun addFromRoomTab_reachesBrandList_andListsTheRemoteInThatRoom() {
         val a = open(RemoteDashboardActivity::class.java)
-        page(a, 2).findViewById<View>(R.id.addRemoteBtn).performClick()
+        page(a, 3).findViewById<View>(R.id.addRemoteBtn).performClick()
         val add = open(AddRemoteDeviceActivity::class.java, shadowOf(a).nextStartedActivity)
         add.findViewById<View>(R.id.add_dianshi).performClick()
         val scene = open(SceneSelectionActivity::class.java, shadowOf(add).nextStartedActivity)
         scene.findViewById<View>(R.id.add_scene_home).performClick()
         val toList = shadowOf(scene).nextStartedActivity
-        assertEquals(listOf(2, 2, 1), listOf("type", "remote_type", "scene_type").map { toList.getIntExtra(it, 0) })
+        assertEquals(listOf(3, 2, 1), listOf("type", "remote_type", "scene_type").map { toList.getIntExtra(it, 0) })
 
         val list = open(RemoteBrandListActivity::class.java, toList)
         list.onBrandSelected("格力")
-        assertEquals("厨房", ShadowDialog.getLatestDialog().findViewById<Spinner>(R.id.spinner_scene).selectedItem)
+        assertEquals("餐厅", ShadowDialog.getLatestDialog().findViewById<Spinner>(R.id.spinner_scene).selectedItem)
         dialogClick(R.id.btn_confirm)
-        assertEquals(listOf(RemoteControlBean(2, "电视", 2)), saved("kitchenBrands"))
         assertNull(shadowOf(list).nextStartedActivity)
+
+        val again = open(RemoteDashboardActivity::class.java)
+        assertEquals("电视", row(page(again, 3), 0).findViewById<TextView>(R.id.tv_name).text)
+        assertEquals(View.VISIBLE, page(again, 2).findViewById<View>(R.id.emptyData).visibility)
     }
 
     @Test
