@@ -60,7 +60,7 @@ class InterstitialAdInteractionListener(
         val sdkName = ecpmInfo.sdkName
         val slotId = ecpmInfo.slotId
 
-        // An unparseable eCPM adds 0.0 to the totals, but the raw string is still reported.
+        // An unparseable eCPM adds 0.0 to the totals and is reported as 0.0.
         val ecpmValue = try {
             ecpm.toDouble()
         } catch (e: NumberFormatException) {
@@ -96,7 +96,7 @@ class InterstitialAdInteractionListener(
             MMKV.g().h(++ad_num, "eipu")
 
             // 广告上报
-            h_2.m(3, sdkName, slotId, BigDecimal(ecpm), ad_num)
+            h_2.m(3, sdkName, slotId, BigDecimal.valueOf(ecpmValue), ad_num)
 
             // 检查是否达到收益阈值或次数阈值
             if (ad_num >= d_2.m) {

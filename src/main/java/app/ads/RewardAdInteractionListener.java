@@ -59,7 +59,7 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
                 // The count is stored right after the total, so "erpu" and "eipu" cover the same
                 // shows.
                 MMKV.g().h(++eipu, "eipu");
-                h_2.m(1, sdkName, slotId, new BigDecimal(ecpm), eipu);
+                h_2.m(1, sdkName, slotId, BigDecimal.valueOf(ipu), eipu);
                 if (eipu >= d_2.m) {
                     // This is the average over all counted shows. For example, a total of 120.0
                     // over 40 shows gives 3.0. An average below d_2.n_3 sets ecpmswitch.

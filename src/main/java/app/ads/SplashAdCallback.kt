@@ -119,7 +119,7 @@ class SplashAdCallback(
                         2,
                         sdkName,
                         slotId,
-                        BigDecimal(ecpm),
+                        BigDecimal.valueOf(ecpmValue),
                         eipu + 1
                     )
                     // The stored count was read before this impression, hence eipu + 1. For

@@ -111,9 +111,9 @@ public final class TrackingUrlBuilder {
                 encoded = null;
             }
             tracking_encoded_info = encoded;
-            // String.valueOf turns a null appId or customerId into the text "null". convType is
+            // String.valueOf turns a null appId, customerId or encoded info into the text "null". convType is
             // sent twice, as conv_type and as key_action_type.
-            trackingUrl = "https://trail.e.mi.com/global/log?" + "appId=" + URLEncoder.encode(String.valueOf(appId), "UTF-8") + "&info=" + URLEncoder.encode(tracking_encoded_info, "UTF-8") + "&conv_type=" + URLEncoder.encode(convType, "UTF-8") + "&customer_id=" + URLEncoder.encode(String.valueOf(customerId), "UTF-8") + "&key_action_type=" + URLEncoder.encode(convType, "UTF-8") + "&key_action_threshold=" + URLEncoder.encode(keyActionThreshold, "UTF-8") + "&key_action_target=" + URLEncoder.encode(keyActionTarget, "UTF-8") + "&key_action_reach=" + URLEncoder.encode(keyActionReach, "UTF-8");
+            trackingUrl = "https://trail.e.mi.com/global/log?" + "appId=" + URLEncoder.encode(String.valueOf(appId), "UTF-8") + "&info=" + URLEncoder.encode(String.valueOf(tracking_encoded_info), "UTF-8") + "&conv_type=" + URLEncoder.encode(convType, "UTF-8") + "&customer_id=" + URLEncoder.encode(String.valueOf(customerId), "UTF-8") + "&key_action_type=" + URLEncoder.encode(convType, "UTF-8") + "&key_action_threshold=" + URLEncoder.encode(keyActionThreshold, "UTF-8") + "&key_action_target=" + URLEncoder.encode(keyActionTarget, "UTF-8") + "&key_action_reach=" + URLEncoder.encode(keyActionReach, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported on the Java platform. The exception is rethrown unchecked
             // so buildUrl declares no checked exception.

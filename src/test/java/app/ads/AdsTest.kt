@@ -173,6 +173,19 @@ class AdsTest {
         assertEquals(2, shows())
     }
 
+    /** A non-numeric eCPM counts as 0.0 on interstitial, reward and splash shows alike. */
+    @Test
+    fun nonNumericEcpmCountsAsZeroOnEveryShow() {
+        d_2.e = true; d_2.g = true; d_2.k = true; d_2.l = 100; d_2.m = 100
+        MediationBaseManager.ecpm = ""
+        val a = page()
+        AdManager.loadInterstitial(a); idle()
+        AdManager.showRewardAd(a, null) {}; idle()
+        Robolectric.buildActivity(SplashAdActivity::class.java).setup(); idle()
+        assertEquals(3, MMKV.g().e("eipu"))
+        assertEquals(0.0, MMKV.g().c("erpu"), 0.0)
+    }
+
     @Test
     fun showCountLimitSetsSwitchAndStopsLoads() {
         d_2.g = true; d_2.l = 1; d_2.m = 100

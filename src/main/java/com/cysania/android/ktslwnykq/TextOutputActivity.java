@@ -40,14 +40,15 @@ public class TextOutputActivity extends AppCompatActivity {
         binding.ivBack.setOnClickListener(new ResultClickListener(this, 0));
         code = getIntent().getStringExtra("code");
         // Uses the layout GenerateClickListener builds, with the prefix at index 0. For example,
-        // "_CONTACT|Ann|123|456" gives name Ann and phones 123 and 456.
-        if (code.startsWith("_CONTACT")) {
+        // "_CONTACT|Ann|123|456" gives name Ann and phones 123 and 456. With fewer than four
+        // parts the code is shown as plain text.
+        if (code.startsWith("_CONTACT") && code.split("\\|").length > 3) {
             binding.llContact.setVisibility(View.VISIBLE);
             binding.tvCreateContact.setVisibility(View.VISIBLE);
             binding.tvContactName.setText(code.split("\\|")[1]);
             binding.tvContactPhone.setText(code.split("\\|")[2]);
             binding.tvContactPhone1.setText(code.split("\\|")[3]);
-        } else if (code.startsWith("_WIFI")) {
+        } else if (code.startsWith("_WIFI") && code.split("\\|").length > 3) {
             binding.llWifi.setVisibility(View.VISIBLE);
             binding.tvCopyPsd.setVisibility(View.VISIBLE);
             binding.tvWifiName.setText(code.split("\\|")[1]);

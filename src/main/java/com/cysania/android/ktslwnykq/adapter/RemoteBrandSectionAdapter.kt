@@ -15,9 +15,9 @@ class RemoteBrandSectionAdapter(
 ) : BaseAdapter(), SectionIndexer {
 
     // 提取所有分组首字母
-    private val sections: Array<String>
+    private var sections: Array<String>
     // 提取每组首字母下标
-    val sectionPositions: IntArray
+    var sectionPositions: IntArray
 
     init {
         // Sections and sectionPositions are parallel arrays. For example, headers "A" at 0 and "B"
@@ -59,6 +59,8 @@ class RemoteBrandSectionAdapter(
 
     fun updateData(newData: List<BrandItem>) {
         this.data = newData
+        sections = newData.filter { it.isHeader }.map { it.sortLetter }.toTypedArray()
+        sectionPositions = newData.mapIndexedNotNull { index, item -> if (item.isHeader) index else null }.toIntArray()
         notifyDataSetChanged()
     }
 

@@ -116,10 +116,10 @@ class RemoteDeviceGridAdapter(
                 holder.ivIcon.setImageResource(R.mipmap.tv_remote_device_icon)
             }
             if(device.type == 3){
-                holder.ivIcon.setImageResource(R.mipmap.fan_remote_device_icon)
+                holder.ivIcon.setImageResource(R.mipmap.projector_remote_device_icon)
             }
             if(device.type == 4){
-                holder.ivIcon.setImageResource(R.mipmap.projector_remote_device_icon)
+                holder.ivIcon.setImageResource(R.mipmap.fan_remote_device_icon)
             }
             holder.ivmore.visibility = View.VISIBLE
             holder.ivmore.setOnClickListener {

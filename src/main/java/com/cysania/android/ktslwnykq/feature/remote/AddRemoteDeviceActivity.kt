@@ -45,7 +45,7 @@ class AddRemoteDeviceActivity : AppCompatActivity() {
             val intent = Intent(this, SceneSelectionActivity::class.java)
             // 从原 Activity 获取需要传递的 type
             intent.putExtra("type", getIntent().getIntExtra("type", 0))
-            // remote_type tells the next screen which device was picked: 1 here, 2 and 3 for the
+            // remote_type tells the next screen which device was picked: 1 here, 2 and 4 for the
             // other two buttons.
             intent.putExtra("remote_type", 1)
             startActivity(intent)
@@ -65,7 +65,7 @@ class AddRemoteDeviceActivity : AppCompatActivity() {
             val intent = Intent(this, SceneSelectionActivity::class.java)
             // 从原 Activity 获取需要传递的 type
             intent.putExtra("type", getIntent().getIntExtra("type", 0))
-            intent.putExtra("remote_type", 3)
+            intent.putExtra("remote_type", 4)
             startActivity(intent)
         }
 

@@ -73,7 +73,7 @@ class FanRemoteActivity : AppCompatActivity() {
         val tvTimerLabel = findViewById<TextView>(R.id.tv_timer_label)
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         // The title falls back to a fixed name when no "remotename" extra is passed.
-        tvTitle.text = intent.getStringExtra("remotename") ?: "创维电视机"
+        tvTitle.text = intent.getStringExtra("remotename") ?: "风扇"
 
         iv_switch.setOnClickListener {
             if (!isOpen) {
@@ -299,7 +299,7 @@ class FanRemoteActivity : AppCompatActivity() {
 
 
         // Cancel here ends the whole activity, not just the dialog.
-        btnCancel.setOnClickListener { finish() }
+        btnCancel.setOnClickListener { dialog.dismiss(); finish() }
 
         btnConfirm.setOnClickListener {
             // The reward callback is empty, so the fan stays off after the ad. The user presses

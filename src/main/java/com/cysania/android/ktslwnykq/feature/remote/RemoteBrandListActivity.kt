@@ -316,7 +316,7 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
         if(remote_type == 2){
             editText.text = "电视"
         }
-        if(remote_type == 3){
+        if(remote_type == 4){
             editText.text = "风扇"
         }
 

@@ -335,7 +335,7 @@ class TelevisionRemoteActivity : AppCompatActivity() {
         dialog.getWindow()?.setBackgroundDrawableResource(android.R.color.transparent)
         val cancelButton = dialog.findViewById<TextView>(R.id.btn_cancel)
         val confirmButton = dialog.findViewById<TextView>(R.id.btn_confirm)
-        cancelButton.setOnClickListener { onUnlockCancelClick(this, it) }
+        cancelButton.setOnClickListener { dialog.dismiss(); onUnlockCancelClick(this, it) }
         confirmButton.setOnClickListener { onUnlockConfirmClick(dialog, this, it) }
         dialog.show()
     }

@@ -29,11 +29,7 @@ import util.StatusBarHelper
  */
 class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.RemoteControlClickListener {
 
-    var type = 0
-
-    init {
-        type = arguments?.getInt("position") ?: 0
-    }
+    val type get() = arguments?.getInt("position") ?: 0
 
 
 

@@ -64,6 +64,7 @@ class CalendarDayAdapter (val onDayClick: RemoteDispatcher) :
             if (isSelected) {
                 // 选中状态
                 dayLayout.setBackgroundResource(R.drawable.bg_calendar_selected_cell)
+                solarDayText.background = null
                 solarDayText.setTextColor(Color.WHITE)
                 solarDayText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                 lunarDayText.setTextColor(Color.WHITE)

@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.ImageView
 import android.widget.ListView
+import android.widget.SectionIndexer
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -101,6 +103,19 @@ class RemotesTest {
     }
 
     @Test
+    fun savedProjectorAndFan_showTheirIcons_andOpenTheirScreens() {
+        save("masterBrands", RemoteControlBean(3, "爱普生投影仪", 1), RemoteControlBean(4, "美的风扇", 1))
+        val a = open(RemoteDashboardActivity::class.java)
+        val all = page(a, 0)
+        listOf(R.mipmap.projector_remote_device_icon to ProjectorRemoteActivity::class.java,
+            R.mipmap.fan_remote_device_icon to FanRemoteActivity::class.java).forEachIndexed { i, (icon, screen) ->
+            assertEquals(icon, shadowOf(row(all, i).findViewById<ImageView>(R.id.iv_icon).drawable).createdFromResId)
+            row(all, i).performClick()
+            assertEquals(screen.name, shadowOf(a).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
     fun renameAndDelete_changeTheTappedRemote_andPersist() {
         save("kitchenBrands", RemoteControlBean(2, "电视", 2), RemoteControlBean(4, "风扇", 2))
         val a = open(RemoteDashboardActivity::class.java)
@@ -122,6 +137,8 @@ class RemotesTest {
         val add = open(AddRemoteDeviceActivity::class.java, shadowOf(a).nextStartedActivity)
         add.findViewById<View>(R.id.add_dianshi).performClick()
         val scene = open(SceneSelectionActivity::class.java, shadowOf(add).nextStartedActivity)
+        add.findViewById<View>(R.id.add_fengshan).performClick()
+        assertEquals(4, shadowOf(add).nextStartedActivity.getIntExtra("remote_type", 0)) // the fan
         scene.findViewById<View>(R.id.add_scene_home).performClick()
         val toList = shadowOf(scene).nextStartedActivity
         assertEquals(listOf(3, 2, 1), listOf("type", "remote_type", "scene_type").map { toList.getIntExtra(it, 0) })
@@ -145,6 +162,10 @@ class RemotesTest {
         assertEquals("学校", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_scene).text)
         dialogClick(R.id.btn_confirm)
         assertEquals(listOf(RemoteControlBean(1, "空调", 5)), saved("classroomBrands"))
+        open(RemoteBrandListActivity::class.java,
+            Intent().putExtra("type", 5).putExtra("remote_type", 4).putExtra("scene_type", 3)).onBrandSelected("美的")
+        dialogClick(R.id.btn_confirm)
+        assertEquals(RemoteControlBean(4, "风扇", 5), saved("classroomBrands")[1])
     }
 
     private fun names(l: ListView) = (0 until l.adapter.count).map { (l.adapter.getItem(it) as BrandItem).name }
@@ -175,6 +196,7 @@ class RemotesTest {
 
         a.findViewById<EditText>(R.id.etSearch).setText("海")
         assertEquals(listOf("H", "海信 (Hisense)", "海尔 (Haier)"), names(l))
+        assertEquals(listOf("H"), (l.adapter as SectionIndexer).sections.toList())
         assertEquals("H", jump(a, 'H'))
     }
 
