@@ -15,17 +15,12 @@ class RemoteBrandSectionAdapter(
 ) : BaseAdapter(), SectionIndexer {
 
     // 提取所有分组首字母
-    private var sections: Array<String>
+    private var sections: Array<String> = emptyArray()
     // 提取每组首字母下标
-    var sectionPositions: IntArray
+    var sectionPositions: IntArray = IntArray(0)
 
     init {
-        // Sections and sectionPositions are parallel arrays. For example, headers "A" at 0 and "B"
-        // at 5 give sections [A, B] and positions [0, 5].
-        sections = data.filter { it.isHeader }.map { it.sortLetter }.toTypedArray()
-        sectionPositions = data.mapIndexedNotNull { index, item ->
-            if (item.isHeader) index else null
-        }.toIntArray()
+        updateData(data)
     }
 
     override fun getCount() = data.size
@@ -59,8 +54,12 @@ class RemoteBrandSectionAdapter(
 
     fun updateData(newData: List<BrandItem>) {
         this.data = newData
+        // Sections and sectionPositions are parallel arrays. For example, headers "A" at 0 and "B"
+        // at 5 give sections [A, B] and positions [0, 5].
         sections = newData.filter { it.isHeader }.map { it.sortLetter }.toTypedArray()
-        sectionPositions = newData.mapIndexedNotNull { index, item -> if (item.isHeader) index else null }.toIntArray()
+        sectionPositions = newData.mapIndexedNotNull { index, item ->
+            if (item.isHeader) index else null
+        }.toIntArray()
         notifyDataSetChanged()
     }
 
