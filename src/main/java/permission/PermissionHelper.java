@@ -3,7 +3,7 @@ package permission;
 import android.app.Activity;
 
 import com.hjq.permissions.XXPermissions;
-import com.hjq.permissions.s;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public final class PermissionHelper {
     private PermissionHelper() {
     }
 
-    public static void requestPermissions(Activity activity, List<String> permissions, s callback) {
+    public static void requestPermissions(Activity activity, List<String> permissions, OnPermissionCallback callback) {
         XXPermissions.with(activity).permission(permissions).request(callback);
     }
 }

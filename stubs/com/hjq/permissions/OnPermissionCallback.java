@@ -1,5 +1,11 @@
 package com.hjq.permissions;
 
-/** Stand-in for XXPermissions' OnPermissionCallback: the same callback as s, under its source name. */
-public interface OnPermissionCallback extends s {
+import java.util.List;
+
+/** Stand-in for XXPermissions' permission callback. */
+public interface OnPermissionCallback {
+    void onGranted(List<String> permissions, boolean all);
+
+    default void onDenied(List<String> permissions, boolean never) {
+    }
 }

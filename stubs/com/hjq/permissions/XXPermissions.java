@@ -31,7 +31,7 @@ public final class XXPermissions {
     }
 
     /** Reports at once when all are granted; otherwise asks the user (the context must be a ComponentActivity). */
-    public void request(s callback) {
+    public void request(OnPermissionCallback callback) {
         if (denied().isEmpty()) {
             callback.onGranted(new ArrayList<>(permissions), true);
             return;

@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Stand-in for Tencent MMKV (its AAR needs native libraries that do not load on the JVM): one
- * key-value store kept in SharedPreferences, with the members this app calls under the names it
- * calls them (the short ones are the store's minified names).
+ * key-value store kept in SharedPreferences, with the members this app calls.
  */
 public final class MMKV {
     private static MMKV defaultInstance;
@@ -24,56 +23,39 @@ public final class MMKV {
         return defaultInstance;
     }
 
-    public static MMKV g() {
-        return defaultMMKV();
-    }
-
     /** boolean value, false when absent */
-    public boolean a(String key) {
+    public boolean decodeBool(String key) {
         return prefs.getBoolean(key, false);
     }
 
-    public boolean b(String key) {
-        return a(key);
-    }
-
     /** double value, 0 when absent */
-    public double c(String key) {
+    public double decodeDouble(String key) {
         return Double.longBitsToDouble(prefs.getLong(key, Double.doubleToLongBits(0d)));
     }
 
     /** int value, 0 when absent */
-    public int e(String key) {
+    public int decodeInt(String key) {
         return prefs.getInt(key, 0);
     }
 
     /** string value, null when absent */
-    public String f(String key) {
+    public String decodeString(String key) {
         return prefs.getString(key, null);
     }
 
-    public String decodeString(String key) {
-        return f(key);
+    public boolean encode(String key, boolean value) {
+        return prefs.edit().putBoolean(key, value).commit();
     }
 
-    public String getString(String key) {
-        return f(key);
-    }
-
-    public boolean h(int value, String key) {
+    public boolean encode(String key, int value) {
         return prefs.edit().putInt(key, value).commit();
     }
 
-    /** sets the boolean key to true */
-    public boolean j(String key) {
-        return prefs.edit().putBoolean(key, true).commit();
-    }
-
-    public boolean k(String key, double value) {
+    public boolean encode(String key, double value) {
         return prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
-    public boolean l(String key, String value) {
+    public boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 }

@@ -11,8 +11,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import task.Callback
 import com.bytedance.sdk.openadsdk.TTAdLoadType
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
-import com.bytedance.sdk.openadsdk.a_2
+import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.d_2
 import com.cysania.android.ktslwnykq.MainActivity
 import com.cysania.android.ktslwnykq.RemoteControlApplication
@@ -137,8 +138,8 @@ abstract class AdManager {
         fun canShowLocationInterstitial(): Boolean {
             val app = RemoteControlApplication
             if (!app.isLocation) return true
-            val mmkv = MMKV.g()
-            val count = mmkv.e("location_interstitial_show_count")
+            val mmkv = MMKV.defaultMMKV()
+            val count = mmkv.decodeInt("location_interstitial_show_count")
             return count < interstitialShowLimit
         }
 
@@ -150,9 +151,9 @@ abstract class AdManager {
         fun recordLocationInterstitialShown(){
                 val app = RemoteControlApplication
                 if (app.isLocation) {
-                    val mmkv = MMKV.g()
-                    val count = mmkv.e("location_interstitial_show_count") + 1
-                    mmkv.h(count, "location_interstitial_show_count")
+                    val mmkv = MMKV.defaultMMKV()
+                    val count = mmkv.decodeInt("location_interstitial_show_count") + 1
+                    mmkv.encode("location_interstitial_show_count", count)
                     LogX.e("AdManager", "目标城市插屏已展示次数=$count, 限制=$interstitialShowLimit")
                 }
             }
@@ -241,13 +242,13 @@ abstract class AdManager {
                             // that activity is used up for onlyShowOnce even though nothing loads.
                             shownOnceActivities.add(className)
                             uploadLog("AdSlot---开始加载插屏")
-                            val mmkv = MMKV.g()
+                            val mmkv = MMKV.defaultMMKV()
                             // When "ecpmswitch" is set, nothing loads and no LOAD_AD event is
                             // sent.
-                            val updateSwitch = mmkv.a("ecpmswitch")
+                            val updateSwitch = mmkv.decodeBool("ecpmswitch")
                             if (!updateSwitch){
                                 val adSlot = buildAdRequest()
-                                val adNative = com.bytedance.sdk.openadsdk.e.a.ix().createAdNative(activity)
+                                val adNative = TTAdSdk.getAdManager().createAdNative(activity)
                                 adNative.loadFullScreenVideoAd(adSlot, FullScreenAdCallback(activity))
                                 // 加载广告也属于广告事件，可埋点
                                 val eventParams = HashMap<String, Any>()
@@ -261,12 +262,12 @@ abstract class AdManager {
                         }
                     } else {
                         uploadLog("AdSlot---开始加载插屏")
-                        val mmkv = MMKV.g()
-                        val updateSwitch = mmkv.a("ecpmswitch")
+                        val mmkv = MMKV.defaultMMKV()
+                        val updateSwitch = mmkv.decodeBool("ecpmswitch")
                         if (!updateSwitch){
 
                             val adSlot = buildAdRequest()
-                            val adNative = com.bytedance.sdk.openadsdk.e.a.ix().createAdNative(activity)
+                            val adNative = TTAdSdk.getAdManager().createAdNative(activity)
                             adNative.loadFullScreenVideoAd(adSlot, FullScreenAdCallback(activity))
                             // 加载广告也属于广告事件，可埋点
                             val eventParams = HashMap<String, Any>()
@@ -298,17 +299,17 @@ abstract class AdManager {
                         return
                     }
                 }
-            val mmkv = MMKV.g()
-            val updateSwitch = mmkv.a("ecpmswitch")
+            val mmkv = MMKV.defaultMMKV()
+            val updateSwitch = mmkv.decodeBool("ecpmswitch")
             if (!updateSwitch){
                 // These single-element arrays act as mutable cells shared by the two listeners
                 // below, so both requests see the same ad slot and the same flag.
                 val holder = arrayOfNulls<TTFullScreenVideoAd>(1)
                 val readyAfterFailure = booleanArrayOf(false)
-                com.bytedance.sdk.openadsdk.e.a.ix().createAdNative(activity).loadFullScreenVideoAd(buildAdRequest(), FullScreenVideoHolderListener(holder, readyAfterFailure))
+                TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(buildAdRequest(), FullScreenVideoHolderListener(holder, readyAfterFailure))
                 // A second request is built separately. Both calls to buildAdRequest() are
                 // independent objects with the same settings.
-                com.bytedance.sdk.openadsdk.e.a.ix()
+                TTAdSdk.getAdManager()
                     .createAdNative(activity)
                     .loadFullScreenVideoAd(
                         buildAdRequest(),
@@ -333,12 +334,12 @@ abstract class AdManager {
                 uploadLog("目标城市不展示信息流广告")
                 return
             }
-            val mmkv = MMKV.g()
-            val updateSwitch = mmkv.a("ecpmswitch")
+            val mmkv = MMKV.defaultMMKV()
+            val updateSwitch = mmkv.decodeBool("ecpmswitch")
             if (updateSwitch){
                 return
             }
-            val adNative = com.bytedance.sdk.openadsdk.e.a.ix().createAdNative(activity)
+            val adNative = TTAdSdk.getAdManager().createAdNative(activity)
             val adSlot = buildAdRequestWithExpress(
                 activity,
                 d_2.h,
@@ -360,12 +361,12 @@ abstract class AdManager {
             rewardId: String?,
             rewardCallback: RewardAdCallback
         ) {
-            val mmkv = MMKV.g()
-            if (mmkv.a("ecpmswitch")) {
+            val mmkv = MMKV.defaultMMKV()
+            if (mmkv.decodeBool("ecpmswitch")) {
                 return
             }
 
-            val adNative = com.bytedance.sdk.openadsdk.e.a.ix().createAdNative(activity)
+            val adNative = TTAdSdk.getAdManager().createAdNative(activity)
             // A null or empty rewardId falls back to d_2.j.
             val codeId = if (TextUtils.isEmpty(rewardId)) d_2.j else rewardId
             val adSlot = buildAdRequest(codeId, TTAdLoadType.UNKNOWN)
@@ -385,8 +386,8 @@ abstract class AdManager {
             uploadLog("AdSlot---开始加载开屏")
             val app = RemoteControlApplication
             if (app.isLocation) {
-                val mmkv = MMKV.g()
-                val showCount = mmkv.e("location_splash_show_count")
+                val mmkv = MMKV.defaultMMKV()
+                val showCount = mmkv.decodeInt("location_splash_show_count")
                 if (showCount >= splashShowLimit) {
                     uploadLog("目标城市开屏展示次数达到限制")
                     // 直接跳转主页面，不展示开屏
@@ -394,12 +395,12 @@ abstract class AdManager {
                     return
                 }
             }
-            if(MMKV.g().a("ecpmswitch")){
+            if(MMKV.defaultMMKV().decodeBool("ecpmswitch")){
                 startMainActivity(activity)
                 return
             }
 
-            val adNative = com.bytedance.sdk.openadsdk.e.a.ix().createAdNative(activity)
+            val adNative = TTAdSdk.getAdManager().createAdNative(activity)
             val codeId = if (TextUtils.isEmpty(splashId)) d_2.c else splashId
             // The slot uses the full screen in pixels, for example 1080 x 2340, taken from the
             // application context's display metrics.
@@ -464,7 +465,7 @@ abstract class AdManager {
         }
 
         @JvmStatic
-        fun buildAdRequest(): a_2 {
+        fun buildAdRequest(): AdSlot {
             return buildAdRequest(
                 d_2.f,
                 TTAdLoadType.UNKNOWN
@@ -477,13 +478,13 @@ abstract class AdManager {
         private fun buildAdRequest(
             codeId: String?,
             loadType: TTAdLoadType?
-        ): a_2 {
+        ): AdSlot {
             val expressParams = ExpressParams()
             expressParams.extraData = HashMap<String, Any>()
             expressParams.extraInfo = ""
             expressParams.width = 80f
             expressParams.height = 80f
-            val slot = a_2()
+            val slot = AdSlot()
             slot.a = codeId
             slot.f = 1
             slot.g = true
@@ -515,7 +516,7 @@ abstract class AdManager {
             activity: Activity,
             codeId: String,
             loadType: TTAdLoadType
-        ): a_2 {
+        ): AdSlot {
             // The width is converted to dp. For example, 1080 px at density 3.0 gives 360 + 0.5 =
             // 360.5. The result stays a float, so the 0.5 is added rather than used for rounding.
             val density = activity.resources.displayMetrics.density
@@ -526,7 +527,7 @@ abstract class AdManager {
             expressParams.extraInfo = ""
             expressParams.width = 80f
             expressParams.height = 80f
-            val slot = a_2()
+            val slot = AdSlot()
             slot.a = codeId
             slot.f = 1
             slot.g = true
@@ -563,8 +564,8 @@ abstract class AdManager {
             loadType: TTAdLoadType,
             widthPx: Int,
             heightPx: Int
-        ): a_2 {
-            return a_2().apply {
+        ): AdSlot {
+            return AdSlot().apply {
                 a = codeId
                 this.f = 1
                 g = true

@@ -54,13 +54,13 @@ object FirstSplashReporter {
         if ("xiaomi" != AppContextProvider.getChannel()) return
 
         // 已上报过直接返回
-        if (MMKV.g().b("isFirstSplashAdShow")) {
+        if (MMKV.defaultMMKV().decodeBool("isFirstSplashAdShow")) {
             Log.d("AdEventHelper", "reportFirstSplashAdShow: 已经上报过了")
             return
         }
 
         // 标记：已上报过首次开屏
-        MMKV.g().j("isFirstSplashAdShow")
+        MMKV.defaultMMKV().encode("isFirstSplashAdShow", true)
 
         // 统计：归因上报总数（按渠道划分）
         MobclickAgent.onEventObject(

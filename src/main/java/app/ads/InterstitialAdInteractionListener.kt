@@ -78,22 +78,22 @@ class InterstitialAdInteractionListener(
             })
 
         // 累计广告展示次数与收益（aipu & arpu）
-        val icpm: Int = MMKV.g().e("aipu")
-        MMKV.g().h(icpm + 1, "aipu")
+        val icpm: Int = MMKV.defaultMMKV().decodeInt("aipu")
+        MMKV.defaultMMKV().encode("aipu", icpm + 1)
 
-        val iipm: Double = MMKV.g().c("arpu")
-        MMKV.g().k("arpu", iipm + ecpmValue)
+        val iipm: Double = MMKV.defaultMMKV().decodeDouble("arpu")
+        MMKV.defaultMMKV().encode("arpu", iipm + ecpmValue)
 
         // 判断是否符合广告上报条件
-        var ad_num = MMKV.g().e("eipu")
+        var ad_num = MMKV.defaultMMKV().decodeInt("eipu")
         if (d_2.g || d_2.o == 2) {
 
             // 累计广告收益数据（erpu & eipu）
-            val erpu: Double = MMKV.g().c("erpu")
-            MMKV.g().k("erpu", erpu + ecpmValue)
+            val erpu: Double = MMKV.defaultMMKV().decodeDouble("erpu")
+            MMKV.defaultMMKV().encode("erpu", erpu + ecpmValue)
             // Pre-increment, so h_2.m and both thresholds see a count that includes this
             // impression.
-            MMKV.g().h(++ad_num, "eipu")
+            MMKV.defaultMMKV().encode("eipu", ++ad_num)
 
             // 广告上报
             h_2.m(3, sdkName, slotId, BigDecimal.valueOf(ecpmValue), ad_num)
@@ -102,16 +102,16 @@ class InterstitialAdInteractionListener(
             if (ad_num >= d_2.m) {
                 // ad_num is at least 1 after the increment, so this never divides by zero.
                 // Example: an erpu of 300.0 over 3 shows gives 100.0.
-                val avgEcpm = MMKV.g().c("erpu") / ad_num
+                val avgEcpm = MMKV.defaultMMKV().decodeDouble("erpu") / ad_num
 
                 // eCPM 平均值小于阈值时，设置 ecpmswitch 标记
                 if (avgEcpm < d_2.n_3) {
-                    MMKV.g().j("ecpmswitch")
+                    MMKV.defaultMMKV().encode("ecpmswitch", true)
                     AdManager.uploadLog("广告平均值限制达到")
                 }
                 LogX.e(
                     "AdManager",
-                    "平均ecpm: $avgEcpm-----总ecpm：${MMKV.g().c("erpu")}--------总ipu：$ad_num"
+                    "平均ecpm: $avgEcpm-----总ecpm：${MMKV.defaultMMKV().decodeDouble("erpu")}--------总ipu：$ad_num"
                 )
             }
 
@@ -119,7 +119,7 @@ class InterstitialAdInteractionListener(
             if (ad_num >= d_2.l) {
                 // Both thresholds set the same ecpmswitch flag, and both can fire on the same
                 // show.
-                MMKV.g().j("ecpmswitch")
+                MMKV.defaultMMKV().encode("ecpmswitch", true)
                 AdManager.uploadLog("广告次数限制达到")
             }
         }

@@ -52,29 +52,29 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
             try { ipu = Double.parseDouble(ecpm); } catch (NumberFormatException e) { e.printStackTrace(); }
 
             // 累计展示 eCPM 与次数，达到平均值或次数阈值时写入 ecpmswitch
-            int eipu = MMKV.g().e("eipu");
+            int eipu = MMKV.defaultMMKV().decodeInt("eipu");
             if (d_2.k || d_2.o == 2) {
-                final double erpu = MMKV.g().c("erpu");
-                MMKV.g().k("erpu", erpu + ipu);
+                final double erpu = MMKV.defaultMMKV().decodeDouble("erpu");
+                MMKV.defaultMMKV().encode("erpu", erpu + ipu);
                 // The count is stored right after the total, so "erpu" and "eipu" cover the same
                 // shows.
-                MMKV.g().h(++eipu, "eipu");
+                MMKV.defaultMMKV().encode("eipu", ++eipu);
                 h_2.m(1, sdkName, slotId, BigDecimal.valueOf(ipu), eipu);
                 if (eipu >= d_2.m) {
                     // This is the average over all counted shows. For example, a total of 120.0
                     // over 40 shows gives 3.0. An average below d_2.n_3 sets ecpmswitch.
-                    final double erpu01 = MMKV.g().c("erpu") / eipu;
+                    final double erpu01 = MMKV.defaultMMKV().decodeDouble("erpu") / eipu;
                     if (erpu01 < d_2.n_3) {
-                        MMKV.g().j("ecpmswitch");
+                        MMKV.defaultMMKV().encode("ecpmswitch", true);
                         AdManager.uploadLog("广告平均值限制达到");
                     }
-                    LogX.e("AdManager", "平均ecpm: " + erpu01 + "-----总ecpm：" + MMKV.g().c("erpu") + "--------总ipu：" + eipu);
+                    LogX.e("AdManager", "平均ecpm: " + erpu01 + "-----总ecpm：" + MMKV.defaultMMKV().decodeDouble("erpu") + "--------总ipu：" + eipu);
                 }
 
                 // The count limit is checked separately from the average, so either check can set
                 // ecpmswitch. While that key is set, the scheduled task loads no interstitials.
                 if (eipu >= d_2.l) {
-                    MMKV.g().j("ecpmswitch");
+                    MMKV.defaultMMKV().encode("ecpmswitch", true);
                     AdManager.uploadLog("广告次数限制达到");
                 }
             }
@@ -82,7 +82,7 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
 
         // The baseline is taken once, on a show where it is still zero and no flag is pending.
         if (AdManager.baselineIpuCount == 0 && !AdManager.pendingFlag) {
-            AdManager.baselineIpuCount = MMKV.g().e("eipu");
+            AdManager.baselineIpuCount = MMKV.defaultMMKV().decodeInt("eipu");
             if (AdManager.baselineLockEnabled) AdManager.pendingFlag = true;
         }
     }

@@ -1,6 +1,7 @@
 package app.ads;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.cysania.android.ktslwnykq.util.LogX;
 import com.tencent.mmkv.MMKV;
 
@@ -22,7 +23,7 @@ public final class ScheduledInterstitialTask implements Runnable {
         }
         // While ads are off or ecpmswitch is set, the task keeps reposting itself, so it picks up
         // again once the condition clears.
-        if (!AdManager.logEnabled || MMKV.g().a("ecpmswitch")) {
+        if (!AdManager.logEnabled || MMKV.defaultMMKV().decodeBool("ecpmswitch")) {
             LogX.e("AdManager", "定时插屏广告循环：广告开关关闭或达到限制，继续等待下次循环");
             if (AdManager.loopHandler != null && AdManager.loopRunning)
                 AdManager.loopHandler.postDelayed(this, AdManager.loopIntervalMs);
@@ -55,7 +56,7 @@ public final class ScheduledInterstitialTask implements Runnable {
         AdManager.uploadLog("AdSlot---定时插屏广告展示");
         if (AdManager.targetActivity != null && !AdManager.targetActivity.isFinishing()) {
             LogX.e("AdManager", "开始加载定时插屏广告");
-            final TTAdNative adNative = com.bytedance.sdk.openadsdk.e.a.ix().createAdNative(AdManager.targetActivity);
+            final TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(AdManager.targetActivity);
             adNative.loadFullScreenVideoAd(AdManager.buildAdRequest(), new ScheduledInterstitialAdListener());
         }
 

@@ -85,10 +85,10 @@ class SplashAdCallback(
 
     override fun onSplashAdShow(ad: CSJSplashAd) {
         if (RemoteControlApplication.isLocation) {
-            val mmkv = MMKV.g()
+            val mmkv = MMKV.defaultMMKV()
             // This show count is stored under a fixed key, and it only grows for location users.
-            val count = mmkv.e("location_splash_show_count") + 1
-            mmkv.h(count, "location_splash_show_count")
+            val count = mmkv.decodeInt("location_splash_show_count") + 1
+            mmkv.encode("location_splash_show_count", count)
             LogX.e("AdManager", "目标城市开屏已展示次数=$count, 限制=${AdManager.splashShowLimit}")
         }
         AdManager.uploadLog("AdSlot---开始加载开屏-开始展示")
@@ -111,10 +111,10 @@ class SplashAdCallback(
 
                 // Accumulate total ecpm and impression count, then check the configured limits
                 if (d_2.e || d_2.o == 2) {
-                    val erpu = MMKV.g().c("erpu")
-                    MMKV.g().k("erpu", erpu + ecpmValue)
-                    val eipu = MMKV.g().e("eipu")
-                    MMKV.g().h(eipu + 1, "eipu")
+                    val erpu = MMKV.defaultMMKV().decodeDouble("erpu")
+                    MMKV.defaultMMKV().encode("erpu", erpu + ecpmValue)
+                    val eipu = MMKV.defaultMMKV().decodeInt("eipu")
+                    MMKV.defaultMMKV().encode("eipu", eipu + 1)
                     h_2.m(
                         2,
                         sdkName,
@@ -126,17 +126,17 @@ class SplashAdCallback(
                     // example, a total of 30.0 over 3 impressions averages 10.0, which is then
                     // compared with d_2.n_3.
                     if (eipu + 1 >= d_2.m) {
-                        val avg = MMKV.g().c("erpu") / (eipu + 1)
+                        val avg = MMKV.defaultMMKV().decodeDouble("erpu") / (eipu + 1)
                         if (avg < d_2.n_3) {
-                            MMKV.g().j("ecpmswitch")
+                            MMKV.defaultMMKV().encode("ecpmswitch", true)
                             AdManager.uploadLog("广告平均值限制达到")
                         }
-                        LogX.e("AdManager", "平均ecpm: $avg-----总ecpm：${MMKV.g().c("erpu")}--------总ipu：${eipu + 1}")
+                        LogX.e("AdManager", "平均ecpm: $avg-----总ecpm：${MMKV.defaultMMKV().decodeDouble("erpu")}--------总ipu：${eipu + 1}")
                     }
                     // The count limit is checked separately from the average, so both can apply on
                     // the same impression.
                     if (eipu + 1 >= d_2.l) {
-                        MMKV.g().j("ecpmswitch")
+                        MMKV.defaultMMKV().encode("ecpmswitch", true)
                         AdManager.uploadLog("广告次数限制达到")
                     }
                 }

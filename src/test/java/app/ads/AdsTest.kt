@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-    private fun shows() = MMKV.g().e("aipu")
+    private fun shows() = MMKV.defaultMMKV().decodeInt("aipu")
     private fun page() = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     companion object {
@@ -95,7 +95,7 @@ class AdsTest {
         idle()
         val report = generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { it.path.startsWith("/global/log") }
         assertEquals("APP_ADDICTION", report.requestUrl.queryParameter("conv_type"))
-        assertTrue(MMKV.g().b("isFirstSplashAdShow"))
+        assertTrue(MMKV.defaultMMKV().decodeBool("isFirstSplashAdShow"))
     }
 
     @Test
@@ -166,9 +166,9 @@ class AdsTest {
         MediationBaseManager.ecpm = "5"
         val a = page()
         AdManager.loadInterstitial(a); idle()
-        assertFalse(MMKV.g().a("ecpmswitch"))
+        assertFalse(MMKV.defaultMMKV().decodeBool("ecpmswitch"))
         AdManager.loadInterstitial(a); idle()
-        assertTrue(MMKV.g().a("ecpmswitch"))
+        assertTrue(MMKV.defaultMMKV().decodeBool("ecpmswitch"))
         AdManager.loadInterstitial(a); idle()
         assertEquals(2, shows())
     }
@@ -182,8 +182,8 @@ class AdsTest {
         AdManager.loadInterstitial(a); idle()
         AdManager.showRewardAd(a, null) {}; idle()
         Robolectric.buildActivity(SplashAdActivity::class.java).setup(); idle()
-        assertEquals(3, MMKV.g().e("eipu"))
-        assertEquals(0.0, MMKV.g().c("erpu"), 0.0)
+        assertEquals(3, MMKV.defaultMMKV().decodeInt("eipu"))
+        assertEquals(0.0, MMKV.defaultMMKV().decodeDouble("erpu"), 0.0)
     }
 
     @Test
@@ -192,7 +192,7 @@ class AdsTest {
         MediationBaseManager.ecpm = "500"
         val a = page()
         AdManager.loadInterstitial(a); idle()
-        assertTrue(MMKV.g().a("ecpmswitch"))
+        assertTrue(MMKV.defaultMMKV().decodeBool("ecpmswitch"))
         var closed = false
         AdManager.showRewardAd(a, null) { closed = true }
         AdManager.loadInterstitial(a); idle()

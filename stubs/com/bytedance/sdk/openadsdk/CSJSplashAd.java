@@ -19,7 +19,7 @@ public class CSJSplashAd {
     private SplashAdListener listener;
     private boolean shown;
 
-    CSJSplashAd(Context context, a_2 slot) {
+    CSJSplashAd(Context context, AdSlot slot) {
         this.mediationManager = new MediationBaseManager(slot.a);
         this.splashView = new FrameLayout(context);
         splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

@@ -19,7 +19,7 @@ public class TTAdNative {
         this.context = context;
     }
 
-    public void loadFullScreenVideoAd(a_2 slot, FullScreenVideoAdListener listener) {
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         MAIN.post(() -> {
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot);
             listener.onFullScreenVideoAdLoad(ad);
@@ -28,7 +28,7 @@ public class TTAdNative {
         });
     }
 
-    public void loadRewardVideoAd(a_2 slot, RewardVideoAdListener listener) {
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         MAIN.post(() -> {
             TTRewardVideoAd ad = new TTRewardVideoAd(slot);
             listener.onRewardVideoAdLoad(ad);
@@ -37,12 +37,12 @@ public class TTAdNative {
         });
     }
 
-    public void loadFeedAd(a_2 slot, FeedAdListener listener) {
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
         MAIN.post(() -> listener.onFeedAdLoad(Collections.singletonList(new TTFeedAd(context, slot))));
     }
 
     /** The timeout is not needed: the stand-in answers at once. */
-    public void loadSplashAd(a_2 slot, CSJSplashAdListener listener, int timeoutMs) {
+    public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeoutMs) {
         MAIN.post(() -> {
             CSJSplashAd ad = new CSJSplashAd(context, slot);
             listener.onSplashLoadSuccess(ad);

@@ -13,13 +13,13 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
  * empty view to the render listener at the slot's express size. No UI is drawn.
  */
 public class TTFeedAd {
-    private final a_2 slot;
+    private final AdSlot slot;
     private final View adView;
     private final MediationNativeManager mediationManager;
     private final TTAdDislike dislike = new TTAdDislike();
     private MediationExpressRenderListener renderListener;
 
-    TTFeedAd(Context context, a_2 slot) {
+    TTFeedAd(Context context, AdSlot slot) {
         this.slot = slot;
         this.adView = new FrameLayout(context);
         this.mediationManager = new MediationNativeManager(slot.a, true);

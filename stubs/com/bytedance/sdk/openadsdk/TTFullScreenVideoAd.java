@@ -16,7 +16,7 @@ public class TTFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
     private boolean shown;
 
-    TTFullScreenVideoAd(a_2 slot) {
+    TTFullScreenVideoAd(AdSlot slot) {
         this.mediationManager = new MediationBaseManager(slot.a);
     }
 

@@ -17,12 +17,12 @@ public class TTRewardVideoAd {
     public static final String REWARD_EXTRA_KEY_REWARD_AMOUNT = "reward_extra_key_reward_amount";
     public static final String REWARD_EXTRA_KEY_REWARD_PROPOSE = "reward_extra_key_reward_propose";
 
-    private final a_2 slot;
+    private final AdSlot slot;
     private final MediationBaseManager mediationManager;
     private RewardAdInteractionListener listener;
     private boolean shown;
 
-    TTRewardVideoAd(a_2 slot) {
+    TTRewardVideoAd(AdSlot slot) {
         this.slot = slot;
         this.mediationManager = new MediationBaseManager(slot.a);
     }

@@ -5,7 +5,7 @@ import app.callbacks.CallbackRunnable;
 import android.app.Activity;
 
 
-import com.hjq.permissions.s;
+import com.hjq.permissions.OnPermissionCallback;
 import com.cysania.android.ktslwnykq.network.ApiClient;
 
 import http.CallbackDispatcher;
@@ -42,7 +42,7 @@ public final class f_2 implements Runnable {
             case 7:
                 // The callback sits in b but is passed last, after the activity and the permission
                 // list.
-                s permissionCallback = (s) this.b;
+                OnPermissionCallback permissionCallback = (OnPermissionCallback) this.b;
                 PermissionHelper.requestPermissions((Activity) this.c_3, (List) this.d, permissionCallback);
                 return;
             case 8:

@@ -23,7 +23,7 @@ class LocationCheckTask(private val mode: Int, private val activity: SplashInitA
                     }
 
                     false -> {
-                        val rawCity = activity.kv.getString("LocationcityName")
+                        val rawCity = activity.kv.decodeString("LocationcityName")
                         val city = rawCity?.replace("市", "") ?: ""
                         if (AdManager.slotSet.contains(city)) {
                             RemoteControlApplication.isLocation = true

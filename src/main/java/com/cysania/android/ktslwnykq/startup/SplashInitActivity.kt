@@ -66,7 +66,7 @@ class SplashInitActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_init)
         StatusBarHelper.setup(this)
-        if (kv.a(KEY_AGREED)) fetchConfig() else showPrivacyDialog()
+        if (kv.decodeBool(KEY_AGREED)) fetchConfig() else showPrivacyDialog()
     }
 
     override fun onDestroy() {
@@ -183,7 +183,7 @@ class SplashInitActivity : AppCompatActivity() {
         @JvmStatic
         fun onAgreeClicked(act: SplashInitActivity): Any {
             act.privacyDialog?.dismiss()
-            act.kv.j(KEY_AGREED)
+            act.kv.encode(KEY_AGREED, true)
             act.fetchConfig()
             return Unit
         }
@@ -300,7 +300,7 @@ class SplashInitActivity : AppCompatActivity() {
         @JvmStatic
         fun handleIpFullInfo(act: SplashInitActivity, cities: Set<String>, data: IpData): Any? {
             val city = cityOf(data.location)
-            act.kv.l("LocationcityName", city)
+            act.kv.encode("LocationcityName", city)
             act.timeManager.prefs.edit().putLong("save_time", System.currentTimeMillis()).apply()
             RemoteControlApplication.isLocation = cities.contains(city.replace("市", ""))
             LogX.e(act.TAG, "IP城市---$city isLocation=${RemoteControlApplication.isLocation}")

@@ -111,7 +111,7 @@ class StartupTest {
         waitUntil { app.peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, app.nextStartedActivity.component!!.className)
         assertEquals(1, hits.count { it.startsWith("/api/v1/config/getConfig") })
-        assertEquals("深圳市", activity.kv.getString("LocationcityName"))
+        assertEquals("深圳市", activity.kv.decodeString("LocationcityName"))
         assertTrue(RemoteControlApplication.isLocation) // 深圳 is a target city of the served config
         assertTrue(RemoteControlApplication.isInit) // attribution arrived
         assertTrue(AdManager.telemetryUploader != null)
@@ -130,10 +130,10 @@ class StartupTest {
         configUp = false
         val activity = start()
         dialogView(R.id.btn_agree).performClick()
-        waitUntil { activity.kv.getString("LocationcityName") != null }
+        waitUntil { activity.kv.decodeString("LocationcityName") != null }
         assertEquals(3, activity.retryCount)
         assertEquals(3, hits.count { it.startsWith("/api/v1/config/getConfig") })
-        assertEquals("深圳市", activity.kv.getString("LocationcityName"))
+        assertEquals("深圳市", activity.kv.decodeString("LocationcityName"))
         assertFalse(RemoteControlApplication.isLocation) // no config, so no target cities
     }
 
@@ -141,7 +141,7 @@ class StartupTest {
     fun cityIsKeptFor12HoursThenLookedUpAgain() {
         val activity = start()
         AdManager.slotSet.add("深圳")
-        activity.kv.l("LocationcityName", "深圳市")
+        activity.kv.encode("LocationcityName", "深圳市")
         val prefs = activity.timeManager.prefs
         prefs.edit().putLong("save_time", System.currentTimeMillis() - 11 * 3600_000L).apply()
         LocationCheckTask(2, activity).run()

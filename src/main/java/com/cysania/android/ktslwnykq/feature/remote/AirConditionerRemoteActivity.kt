@@ -274,7 +274,7 @@ class AirConditionerRemoteActivity : AppCompatActivity() {
             val list: MutableList<RemoteControlBean> = if (json == null) mutableListOf()
             else Gson().fromJson(json, object : TypeToken<MutableList<RemoteControlBean>>() {}.type)
             list.add(RemoteControlBean(1, intent.getStringExtra("remotename") ?: "空调", 1))
-            MMKV.defaultMMKV().l("masterBrands", Gson().toJson(list))
+            MMKV.defaultMMKV().encode("masterBrands", Gson().toJson(list))
             isadd = true
         }
         val dialog = Dialog(this)

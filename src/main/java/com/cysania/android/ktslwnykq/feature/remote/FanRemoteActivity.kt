@@ -253,7 +253,7 @@ class FanRemoteActivity : AppCompatActivity() {
                 mutableList
             }
             val newJson = com.google.gson.Gson().toJson(currentList)
-            mmkv.l("masterBrands", newJson)
+            mmkv.encode("masterBrands", newJson)
 
             isadd = true
         }

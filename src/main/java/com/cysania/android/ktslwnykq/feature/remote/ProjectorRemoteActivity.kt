@@ -182,13 +182,13 @@ class ProjectorRemoteActivity : AppCompatActivity() {
             // decoded, appended to and written back, so a stored list of 2 remotes becomes 3.
             if (masterBrands == null) {// 创建创建一个列表来存储品牌信息
                 val json = Gson().toJson(list)
-                MMKV.defaultMMKV().l("masterBrands", json)
+                MMKV.defaultMMKV().encode("masterBrands", json)
             } else {
                 val list2 =
                     Gson().fromJson<List<RemoteControlBean>>(masterBrands, type).toMutableList()
                 list2.addAll(list)
                 val json = Gson().toJson(list2)
-                MMKV.defaultMMKV().l("masterBrands", json)
+                MMKV.defaultMMKV().encode("masterBrands", json)
             }
             isadd = true
         }

@@ -340,7 +340,7 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
             if(scene_type == 1 && selectedScene == "主卧"){
                 val livingRemoteControlBean = RemoteControlBean(remote_type,editText.text.toString(),1)
 
-                val brandsJson = MMKV.g().f("masterBrands")
+                val brandsJson = MMKV.defaultMMKV().decodeString("masterBrands")
                 // The anonymous TypeToken subclass keeps the generic List<RemoteControlBean> type,
                 // which Gson needs in order to decode list elements as beans.
                 val type = object : TypeToken<List<RemoteControlBean>>() {}.type
@@ -350,44 +350,44 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
                 if(brandsJson == null){
                     val livings = listOf(livingRemoteControlBean)
                     val livingsJson = Gson().toJson(livings)
-                    MMKV.g().l("masterBrands",livingsJson)
+                    MMKV.defaultMMKV().encode("masterBrands",livingsJson)
                 }else{
                     val livings: MutableList<RemoteControlBean> = Gson().fromJson<List<RemoteControlBean>>(brandsJson,type).toMutableList()
                     livings.add(livingRemoteControlBean)
                     val livingsJson = Gson().toJson(livings)
-                    MMKV.g().l("masterBrands",livingsJson)
+                    MMKV.defaultMMKV().encode("masterBrands",livingsJson)
                 }
             }
             if(scene_type == 1 && selectedScene == "厨房"){
                 val livingRemoteControlBean = RemoteControlBean(remote_type,editText.text.toString(),2)
 
-                val brandsJson = MMKV.g().f("kitchenBrands")
+                val brandsJson = MMKV.defaultMMKV().decodeString("kitchenBrands")
                 val type = object : TypeToken<List<RemoteControlBean>>() {}.type
                 if(brandsJson == null){
                     val livings = listOf(livingRemoteControlBean)
                     val livingsJson = Gson().toJson(livings)
-                    MMKV.g().l("kitchenBrands",livingsJson)
+                    MMKV.defaultMMKV().encode("kitchenBrands",livingsJson)
                 }else{
                     val livings: MutableList<RemoteControlBean> = Gson().fromJson<List<RemoteControlBean>>(brandsJson,type).toMutableList()
                     livings.add(livingRemoteControlBean)
                     val livingsJson = Gson().toJson(livings)
-                    MMKV.g().l("kitchenBrands",livingsJson)
+                    MMKV.defaultMMKV().encode("kitchenBrands",livingsJson)
                 }
             }
             if(scene_type == 1 && selectedScene == "餐厅"){
                 val livingRemoteControlBean = RemoteControlBean(remote_type,editText.text.toString(),3)
 
-                val brandsJson = MMKV.g().f("livingBrands")
+                val brandsJson = MMKV.defaultMMKV().decodeString("livingBrands")
                 val type = object : TypeToken<List<RemoteControlBean>>() {}.type
                 if(brandsJson == null){
                     val livings = listOf(livingRemoteControlBean)
                     val livingsJson = Gson().toJson(livings)
-                    MMKV.g().l("livingBrands",livingsJson)
+                    MMKV.defaultMMKV().encode("livingBrands",livingsJson)
                 }else{
                     val livings: MutableList<RemoteControlBean> = Gson().fromJson<List<RemoteControlBean>>(brandsJson,type).toMutableList()
                     livings.add(livingRemoteControlBean)
                     val livingsJson = Gson().toJson(livings)
-                    MMKV.g().l("livingBrands",livingsJson)
+                    MMKV.defaultMMKV().encode("livingBrands",livingsJson)
                 }
             }
             // Scenes 2 and 3 are told apart by the label text set when the dialog was built, so
@@ -395,33 +395,33 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
             if(textNomal.text.toString() == "公司"){
                 val livingRemoteControlBean = RemoteControlBean(remote_type,editText.text.toString(),4)
 
-                val brandsJson = MMKV.g().f("officeBrands")
+                val brandsJson = MMKV.defaultMMKV().decodeString("officeBrands")
                 val type = object : TypeToken<List<RemoteControlBean>>() {}.type
                 if(brandsJson == null){
                     val livings = listOf(livingRemoteControlBean)
                     val livingsJson = Gson().toJson(livings)
-                    MMKV.g().l("officeBrands",livingsJson)
+                    MMKV.defaultMMKV().encode("officeBrands",livingsJson)
                 }else{
                     val livings: MutableList<RemoteControlBean> = Gson().fromJson<List<RemoteControlBean>>(brandsJson,type).toMutableList()
                     livings.add(livingRemoteControlBean)
                     val livingsJson = Gson().toJson(livings)
-                    MMKV.g().l("officeBrands",livingsJson)
+                    MMKV.defaultMMKV().encode("officeBrands",livingsJson)
                 }
             }
             if(textNomal.text.toString() == "学校"){
                 val livingRemoteControlBean = RemoteControlBean(remote_type,editText.text.toString(),5)
 
-                val brandsJson = MMKV.g().f("classroomBrands")
+                val brandsJson = MMKV.defaultMMKV().decodeString("classroomBrands")
                 val type = object : TypeToken<List<RemoteControlBean>>() {}.type
                 if(brandsJson == null){
                     val livings = listOf(livingRemoteControlBean)
                     val livingsJson = Gson().toJson(livings)
-                    MMKV.g().l("classroomBrands",livingsJson)
+                    MMKV.defaultMMKV().encode("classroomBrands",livingsJson)
                 }else{
                     val livings: MutableList<RemoteControlBean> = Gson().fromJson<List<RemoteControlBean>>(brandsJson,type).toMutableList()
                     livings.add(livingRemoteControlBean)
                     val livingsJson = Gson().toJson(livings)
-                    MMKV.g().l("classroomBrands",livingsJson)
+                    MMKV.defaultMMKV().encode("classroomBrands",livingsJson)
                 }
             }
             // The dialog closes whatever branch ran, including when no place matched.

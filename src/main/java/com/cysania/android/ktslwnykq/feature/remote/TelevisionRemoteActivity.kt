@@ -149,7 +149,7 @@ class TelevisionRemoteActivity : AppCompatActivity() {
             if (savedJson == null) {
                 val list = listOf(bean)
                 val json = Gson().toJson(list)
-                MMKV.defaultMMKV().l("masterBrands", json)
+                MMKV.defaultMMKV().encode("masterBrands", json)
             } else {
                 // Rebuilds the whole list and rewrites it, so the stored value is always a
                 // complete JSON array.
@@ -157,7 +157,7 @@ class TelevisionRemoteActivity : AppCompatActivity() {
                 val list = saved.toMutableList()
                 list.add(bean)
                 val json = Gson().toJson(list)
-                MMKV.defaultMMKV().l("masterBrands", json)
+                MMKV.defaultMMKV().encode("masterBrands", json)
             }
             // Set only after the write, so the success dialog below still shows on every call but
             // the list grows once.

@@ -65,7 +65,7 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
      */
     override fun onResume() {
         super.onResume()
-        val str =   MMKV.g().f("masterBrands")
+        val str =   MMKV.defaultMMKV().decodeString("masterBrands")
         val listType = object : com.google.gson.reflect.TypeToken<List<DeviceItem>>() {}.type
         // A missing key means nothing was ever saved, so the empty view is shown.
         if(str==null){
@@ -151,7 +151,7 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
                 val str = Gson().toJson(remoteControlBeanlist)
                 // Saved under the same key onResume reads. An emptied list is stored as "[]",
                 // which onResume shows as the empty view.
-                com.tencent.mmkv.MMKV.g().l("masterBrands", str)
+                com.tencent.mmkv.MMKV.defaultMMKV().encode("masterBrands", str)
                 remoteControlAdapter.setSelectMode(false)
                 remoteControlAdapter.setSelectAllMode(false)
                 views?.findViewById<LinearLayout>(R.id.moreLayout)?.visibility = View.GONE
@@ -169,7 +169,7 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
             remoteControlAdapter.notifyItemChanged(position)
             remoteControlBeanlist?.get(position).let {  it?.name = device.name } // 更新列表
             val str = Gson().toJson(remoteControlBeanlist)
-            com.tencent.mmkv.MMKV.g().l("masterBrands", str)
+            com.tencent.mmkv.MMKV.defaultMMKV().encode("masterBrands", str)
         }catch (e: Exception) {
         }
 
@@ -181,7 +181,7 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
             remoteControlBeanlist?.removeAt(position)
             remoteControlBeanlist?.let { remoteControlAdapter.setDataWithAddFirst(it) }
             val str = Gson().toJson(remoteControlBeanlist)
-            com.tencent.mmkv.MMKV.g().l("masterBrands", str)
+            com.tencent.mmkv.MMKV.defaultMMKV().encode("masterBrands", str)
         }catch (e: Exception) {
         }
     }

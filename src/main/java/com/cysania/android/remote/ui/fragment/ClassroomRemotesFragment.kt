@@ -79,7 +79,7 @@ class ClassroomRemotesFragment : Fragment(),RemoteControlClickListener {
     override fun onResume() {
         super.onResume()
         //空房间的逻辑
-        val classroomBrands = MMKV.g().f("classroomBrands")
+        val classroomBrands = MMKV.defaultMMKV().decodeString("classroomBrands")
         val listType = object : TypeToken<MutableList<DeviceItem>>() {}.type
         // With nothing stored, the empty view is shown and the adapter keeps whatever it last
         // held.
@@ -106,7 +106,7 @@ class ClassroomRemotesFragment : Fragment(),RemoteControlClickListener {
             remoteControlBeanlist?.removeAt(position)
             remoteControlBeanlist?.let { remoteControlAdapter.setDataWithAddFirst(it) }
             val json = Gson().toJson(remoteControlBeanlist)
-            MMKV.g().l("classroomBrands", json)
+            MMKV.defaultMMKV().encode("classroomBrands", json)
         } catch (e: Exception) {
         }
     }
@@ -118,7 +118,7 @@ class ClassroomRemotesFragment : Fragment(),RemoteControlClickListener {
             // stored JSON carries the new name.
             remoteControlBeanlist?.get(position)?.name = device.name
             val json = Gson().toJson(remoteControlBeanlist)
-            MMKV.g().l("classroomBrands", json)
+            MMKV.defaultMMKV().encode("classroomBrands", json)
         } catch (e: Exception) {
 
         }

@@ -80,7 +80,7 @@ class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
      */
     override fun onResume() {
         super.onResume()
-        val classroomBrands = MMKV.g().f(key)
+        val classroomBrands = MMKV.defaultMMKV().decodeString(key)
         val listType = object : TypeToken<MutableList<DeviceItem>>() {}.type
         // With nothing stored, the empty view is shown and the adapter keeps whatever it last
         // held.
@@ -108,7 +108,7 @@ class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
             remoteControlBeanlist?.removeAt(position)
             remoteControlBeanlist?.let { remoteControlAdapter.setDataWithAddFirst(it) }
             val json = Gson().toJson(remoteControlBeanlist)
-            MMKV.g().l(key, json)
+            MMKV.defaultMMKV().encode(key, json)
         } catch (e: Exception) {
 
         }
@@ -121,7 +121,7 @@ class KitchenRemotesFragment : Fragment(),RemoteControlClickListener {
             // stored JSON carries the new name.
             remoteControlBeanlist?.get(position)?.name = device.name
             val json = Gson().toJson(remoteControlBeanlist)
-            MMKV.g().l(key, json)
+            MMKV.defaultMMKV().encode(key, json)
         } catch (e: Exception) {
 
         }

@@ -48,10 +48,10 @@ class RemotesTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun save(key: String, vararg beans: RemoteControlBean) = MMKV.g().l(key, Gson().toJson(beans.toList()))
+    private fun save(key: String, vararg beans: RemoteControlBean) = MMKV.defaultMMKV().encode(key, Gson().toJson(beans.toList()))
 
     private fun saved(key: String): List<RemoteControlBean> =
-        Gson().fromJson(MMKV.g().f(key), object : TypeToken<List<RemoteControlBean>>() {}.type)
+        Gson().fromJson(MMKV.defaultMMKV().decodeString(key), object : TypeToken<List<RemoteControlBean>>() {}.type)
 
     private fun <A : Activity> open(type: Class<A>, intent: Intent = Intent(app, type)): A =
         Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()

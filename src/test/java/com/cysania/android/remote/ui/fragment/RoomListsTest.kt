@@ -46,7 +46,7 @@ class RoomListsTest {
     fun selectMode_deletesTheChosenRemotes_andSelectAllStartsOverAfterEnd() {
         AdManager.logEnabled = false
         d_2.h = "feed" // the feed ad id the start-up config sets
-        MMKV.g().l("masterBrands", Gson().toJson(listOf(RemoteControlBean(1, "空调", 1),
+        MMKV.defaultMMKV().encode("masterBrands", Gson().toJson(listOf(RemoteControlBean(1, "空调", 1),
             RemoteControlBean(2, "电视", 1), RemoteControlBean(4, "风扇", 1))))
         val a = Robolectric.buildActivity(RemoteDashboardActivity::class.java).setup().get()
         a.findViewById<ViewPager2>(R.id.viewPager2).setCurrentItem(1, false)
@@ -76,6 +76,6 @@ class RoomListsTest {
         assertEquals(listOf(true, true), selected())
         click(R.id.ic_delete)
         assertEquals("确定要删除全部添加设备吗？删除后如需要可重新添加。", confirmDelete())
-        assertEquals("[]", MMKV.g().f("masterBrands"))
+        assertEquals("[]", MMKV.defaultMMKV().decodeString("masterBrands"))
     }
 }

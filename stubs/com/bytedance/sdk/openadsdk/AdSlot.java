@@ -3,11 +3,11 @@ package com.bytedance.sdk.openadsdk;
 import adparams.ExpressParams;
 
 /**
- * Stand-in for the CSJ (Pangle) SDK's AdSlot, in the minified form the app fills field by field:
+ * Stand-in for the CSJ (Pangle) SDK's AdSlot, in the minified field form the app fills field by field:
  * a code id, b/c image size, d/e express size, f ad count, g deep link, j user id, k orientation,
  * u load type, v mediation slot; the other fields are carried unread.
  */
-public class a_2 {
+public class AdSlot {
     public String a;
     public int b;
     public int c;
