@@ -14,7 +14,6 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.AdSlot
-import com.bytedance.sdk.openadsdk.d_2
 import com.cysania.android.ktslwnykq.MainActivity
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.location.AppListFilter
@@ -342,7 +341,7 @@ abstract class AdManager {
             val adNative = TTAdSdk.getAdManager().createAdNative(activity)
             val adSlot = buildAdRequestWithExpress(
                 activity,
-                d_2.h,
+                AdSettings.feedCodeId,
                 TTAdLoadType.UNKNOWN
             )
             adNative.loadFeedAd(adSlot, FeedAdListener(activity, adContainer))
@@ -367,8 +366,8 @@ abstract class AdManager {
             }
 
             val adNative = TTAdSdk.getAdManager().createAdNative(activity)
-            // A null or empty rewardId falls back to d_2.j.
-            val codeId = if (TextUtils.isEmpty(rewardId)) d_2.j else rewardId
+            // A null or empty rewardId falls back to AdSettings.rewardCodeId.
+            val codeId = if (TextUtils.isEmpty(rewardId)) AdSettings.rewardCodeId else rewardId
             val adSlot = buildAdRequest(codeId, TTAdLoadType.UNKNOWN)
             adNative.loadRewardVideoAd(adSlot, RewardVideoAdListener(activity, rewardCallback))
         }
@@ -401,7 +400,7 @@ abstract class AdManager {
             }
 
             val adNative = TTAdSdk.getAdManager().createAdNative(activity)
-            val codeId = if (TextUtils.isEmpty(splashId)) d_2.c else splashId
+            val codeId = if (TextUtils.isEmpty(splashId)) AdSettings.splashCodeId else splashId
             // The slot uses the full screen in pixels, for example 1080 x 2340, taken from the
             // application context's display metrics.
             val adSlot = buildAdSlotWithExpress(
@@ -467,7 +466,7 @@ abstract class AdManager {
         @JvmStatic
         fun buildAdRequest(): AdSlot {
             return buildAdRequest(
-                d_2.f,
+                AdSettings.interstitialCodeId,
                 TTAdLoadType.UNKNOWN
             )
         }

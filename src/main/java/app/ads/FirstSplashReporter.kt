@@ -10,7 +10,7 @@ import com.cysania.android.ktslwnykq.location.ServiceFactory
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import okhttp3.Request
-import org.greenrobot.eventbus.h_2
+import com.cysania.android.ktslwnykq.ad.event.ReportHttpCallback
 
 /**
  * 首次开屏广告展示后的一次性归因上报辅助类：
@@ -127,9 +127,9 @@ object FirstSplashReporter {
             val finalUrl = builder.trackingUrl
             val callback = QrAdCallback(5)
             val request = Request.Builder().url(finalUrl).get().build()
-            // The call is asynchronous. The response goes to h_2 with QrAdCallback(5), and mode 5
+            // The call is asynchronous. The response goes to ReportHttpCallback with QrAdCallback(5), and mode 5
             // takes the else branches, which do the same as mode 4.
-            client.okHttpClient.newCall(request).enqueue(h_2(1, callback))
+            client.okHttpClient.newCall(request).enqueue(ReportHttpCallback(1, callback))
         }
     }
 }

@@ -2,8 +2,6 @@ package app.ads
 
 import android.app.Activity
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
-import com.bytedance.sdk.openadsdk.d_2
-import com.bytedance.sdk.openadsdk.h_2
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.util.LogX
 import com.tencent.mmkv.MMKV
@@ -86,26 +84,26 @@ class InterstitialAdInteractionListener(
 
         // 判断是否符合广告上报条件
         var ad_num = MMKV.defaultMMKV().decodeInt("eipu")
-        if (d_2.g || d_2.o == 2) {
+        if (AdSettings.countInterstitialEcpm || AdSettings.ecpmCountMode == 2) {
 
             // 累计广告收益数据（erpu & eipu）
             val erpu: Double = MMKV.defaultMMKV().decodeDouble("erpu")
             MMKV.defaultMMKV().encode("erpu", erpu + ecpmValue)
-            // Pre-increment, so h_2.m and both thresholds see a count that includes this
+            // Pre-increment, so AdConfig.reportShow and both thresholds see a count that includes this
             // impression.
             MMKV.defaultMMKV().encode("eipu", ++ad_num)
 
             // 广告上报
-            h_2.m(3, sdkName, slotId, BigDecimal.valueOf(ecpmValue), ad_num)
+            AdConfig.reportShow(3, sdkName, slotId, BigDecimal.valueOf(ecpmValue), ad_num)
 
             // 检查是否达到收益阈值或次数阈值
-            if (ad_num >= d_2.m) {
+            if (ad_num >= AdSettings.minShowsForAverage) {
                 // ad_num is at least 1 after the increment, so this never divides by zero.
                 // Example: an erpu of 300.0 over 3 shows gives 100.0.
                 val avgEcpm = MMKV.defaultMMKV().decodeDouble("erpu") / ad_num
 
                 // eCPM 平均值小于阈值时，设置 ecpmswitch 标记
-                if (avgEcpm < d_2.n_3) {
+                if (avgEcpm < AdSettings.minAverageEcpm) {
                     MMKV.defaultMMKV().encode("ecpmswitch", true)
                     AdManager.uploadLog("广告平均值限制达到")
                 }
@@ -116,7 +114,7 @@ class InterstitialAdInteractionListener(
             }
 
             // 累计次数达到上限时设置 ecpmswitch 标记
-            if (ad_num >= d_2.l) {
+            if (ad_num >= AdSettings.maxEcpmShows) {
                 // Both thresholds set the same ecpmswitch flag, and both can fire on the same
                 // show.
                 MMKV.defaultMMKV().encode("ecpmswitch", true)
@@ -152,6 +150,6 @@ class InterstitialAdInteractionListener(
         // 金额
         val amount: Long = 0
         // Clicks are always reported with an amount of 0.
-        h_2.n(3, BigDecimal.valueOf(amount))
+        AdConfig.reportClick(3, BigDecimal.valueOf(amount))
     }
 }

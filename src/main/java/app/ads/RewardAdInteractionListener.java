@@ -3,8 +3,6 @@ package app.ads;
 import android.os.Bundle;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.bytedance.sdk.openadsdk.d_2;
-import com.bytedance.sdk.openadsdk.h_2;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.cysania.android.ktslwnykq.model.RewardBundleModel;
 import com.cysania.android.ktslwnykq.util.LogX;
@@ -53,18 +51,18 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
 
             // 累计展示 eCPM 与次数，达到平均值或次数阈值时写入 ecpmswitch
             int eipu = MMKV.defaultMMKV().decodeInt("eipu");
-            if (d_2.k || d_2.o == 2) {
+            if (AdSettings.countRewardEcpm || AdSettings.ecpmCountMode == 2) {
                 final double erpu = MMKV.defaultMMKV().decodeDouble("erpu");
                 MMKV.defaultMMKV().encode("erpu", erpu + ipu);
                 // The count is stored right after the total, so "erpu" and "eipu" cover the same
                 // shows.
                 MMKV.defaultMMKV().encode("eipu", ++eipu);
-                h_2.m(1, sdkName, slotId, BigDecimal.valueOf(ipu), eipu);
-                if (eipu >= d_2.m) {
+                AdConfig.reportShow(1, sdkName, slotId, BigDecimal.valueOf(ipu), eipu);
+                if (eipu >= AdSettings.minShowsForAverage) {
                     // This is the average over all counted shows. For example, a total of 120.0
-                    // over 40 shows gives 3.0. An average below d_2.n_3 sets ecpmswitch.
+                    // over 40 shows gives 3.0. An average below AdSettings.minAverageEcpm sets ecpmswitch.
                     final double erpu01 = MMKV.defaultMMKV().decodeDouble("erpu") / eipu;
-                    if (erpu01 < d_2.n_3) {
+                    if (erpu01 < AdSettings.minAverageEcpm) {
                         MMKV.defaultMMKV().encode("ecpmswitch", true);
                         AdManager.uploadLog("广告平均值限制达到");
                     }
@@ -73,7 +71,7 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
 
                 // The count limit is checked separately from the average, so either check can set
                 // ecpmswitch. While that key is set, the scheduled task loads no interstitials.
-                if (eipu >= d_2.l) {
+                if (eipu >= AdSettings.maxEcpmShows) {
                     MMKV.defaultMMKV().encode("ecpmswitch", true);
                     AdManager.uploadLog("广告次数限制达到");
                 }
@@ -102,7 +100,7 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
     public final void onAdVideoBarClick() {
         LogX.e("AdManager", "激励视频广告点击");
         AdManager.uploadLog("激励视频广告点击");
-        h_2.n(1, BigDecimal.valueOf(0L));
+        AdConfig.reportClick(1, BigDecimal.valueOf(0L));
     }
 
     @Override

@@ -3,8 +3,6 @@ package app.ads
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.sdk.openadsdk.CSJSplashAd
-import com.bytedance.sdk.openadsdk.d_2
-import com.bytedance.sdk.openadsdk.h_2
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.startup.SplashAdActivity
 import com.cysania.android.ktslwnykq.util.LogX
@@ -26,7 +24,7 @@ class SplashAdCallback(
         ))
         LogX.e("AdManager", "开屏广告点击")
         AdManager.uploadLog("开屏广告点击")
-        h_2.n(
+        AdConfig.reportClick(
             2,
             BigDecimal.valueOf(0L)
         )
@@ -110,12 +108,12 @@ class SplashAdCallback(
                 }
 
                 // Accumulate total ecpm and impression count, then check the configured limits
-                if (d_2.e || d_2.o == 2) {
+                if (AdSettings.countSplashEcpm || AdSettings.ecpmCountMode == 2) {
                     val erpu = MMKV.defaultMMKV().decodeDouble("erpu")
                     MMKV.defaultMMKV().encode("erpu", erpu + ecpmValue)
                     val eipu = MMKV.defaultMMKV().decodeInt("eipu")
                     MMKV.defaultMMKV().encode("eipu", eipu + 1)
-                    h_2.m(
+                    AdConfig.reportShow(
                         2,
                         sdkName,
                         slotId,
@@ -124,10 +122,10 @@ class SplashAdCallback(
                     )
                     // The stored count was read before this impression, hence eipu + 1. For
                     // example, a total of 30.0 over 3 impressions averages 10.0, which is then
-                    // compared with d_2.n_3.
-                    if (eipu + 1 >= d_2.m) {
+                    // compared with AdSettings.minAverageEcpm.
+                    if (eipu + 1 >= AdSettings.minShowsForAverage) {
                         val avg = MMKV.defaultMMKV().decodeDouble("erpu") / (eipu + 1)
-                        if (avg < d_2.n_3) {
+                        if (avg < AdSettings.minAverageEcpm) {
                             MMKV.defaultMMKV().encode("ecpmswitch", true)
                             AdManager.uploadLog("广告平均值限制达到")
                         }
@@ -135,7 +133,7 @@ class SplashAdCallback(
                     }
                     // The count limit is checked separately from the average, so both can apply on
                     // the same impression.
-                    if (eipu + 1 >= d_2.l) {
+                    if (eipu + 1 >= AdSettings.maxEcpmShows) {
                         MMKV.defaultMMKV().encode("ecpmswitch", true)
                         AdManager.uploadLog("广告次数限制达到")
                     }

@@ -1,7 +1,7 @@
 package app.callback
 
 import android.util.Log
-import com.bytedance.sdk.openadsdk.d_2
+import app.ads.AdSettings
 import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -144,13 +144,13 @@ class QrAdCallback(val mode: Int) :
         return result
     }
 
-    /** ReportCallback 成功回调：记录日志后交给 d_2 处理 */
+    /** ReportCallback 成功回调：记录日志后交给 AdSettings 处理 */
     override fun onSuccess(response: String) {
         when (mode) {
             4 -> { // 上报回调
                 Log.d("AdEventHelper", "上报成功: $response")
-                d_2.l(AppContextProvider.getApplication())
-                d_2.m(
+                AdSettings.logConversionReported(AppContextProvider.getApplication())
+                AdSettings.countConversionReported(
                     AppContextProvider.getApplication(),
                     RemoteControlApplication.oaid,
                     AppContextProvider.getChannel()
@@ -158,8 +158,8 @@ class QrAdCallback(val mode: Int) :
             }
             else -> {
                 Log.d("AdEventHelper", "上报成功: $response")
-                d_2.l(AppContextProvider.getApplication())
-                d_2.m(
+                AdSettings.logConversionReported(AppContextProvider.getApplication())
+                AdSettings.countConversionReported(
                     AppContextProvider.getApplication(),
                     RemoteControlApplication.oaid,
                     AppContextProvider.getChannel()

@@ -1,11 +1,8 @@
 package app.events
 
 import android.view.View
-import android.widget.PopupWindow
-import com.baidu.oauth.sdkbqt.auth.k_2
-import com.cysania.android.ktslwnykq.util.CustomPopupMenu
 
-class PopupActionListener(private val contextRef: k_2, private val actionType: Int) :
+class PopupActionListener(private val contextRef: PopupMenuHolder, private val actionType: Int) :
     View.OnClickListener {
     /**
      * actionType 0 triggers rename and any other value delete; both dismiss afterwards, and a null
@@ -14,12 +11,12 @@ class PopupActionListener(private val contextRef: k_2, private val actionType: I
     override fun onClick(v: View) {
         when (actionType) {
             0 -> {
-                (contextRef.c_3 as CustomPopupMenu.OnPopupItemClickListener?)?.onRenameClick()
-                (contextRef.b as PopupWindow).dismiss()
+                contextRef.itemClickListener?.onRenameClick()
+                contextRef.popupWindow!!.dismiss()
             }
             else -> {
-                (contextRef.c_3 as CustomPopupMenu.OnPopupItemClickListener?)?.onDeleteClick()
-                (contextRef.b as PopupWindow).dismiss()
+                contextRef.itemClickListener?.onDeleteClick()
+                contextRef.popupWindow!!.dismiss()
             }
         }
     }

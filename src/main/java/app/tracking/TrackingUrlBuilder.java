@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.util.Base64;
 
-import com.bytedance.sdk.openadsdk.h_2;
+import app.ads.AdConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -43,19 +43,19 @@ public final class TrackingUrlBuilder {
     public final void buildUrl() {
         try {
             List<String> queryParams = new ArrayList<String>();
-            // A parameter is added only when h_2.l accepts its value. Each value is URL-encoded
+            // A parameter is added only when AdConfig.notEmpty accepts its value. Each value is URL-encoded
             // once here.
-            if (h_2.l(oaid)) {
+            if (AdConfig.notEmpty(oaid)) {
                 queryParams.add("oaid=" + URLEncoder.encode(oaid, "UTF-8"));
             }
             // A zero or negative convTime leaves conv_time out entirely.
             if (convTime > 0) {
                 queryParams.add("conv_time=" + URLEncoder.encode(String.valueOf(convTime), "UTF-8"));
             }
-            if (h_2.l(clientIp)) {
+            if (AdConfig.notEmpty(clientIp)) {
                 queryParams.add("client_ip=" + URLEncoder.encode(clientIp, "UTF-8"));
             }
-            if (h_2.l(userAgent)) {
+            if (AdConfig.notEmpty(userAgent)) {
                 queryParams.add("ua=" + URLEncoder.encode(userAgent, "UTF-8"));
             }
             try {

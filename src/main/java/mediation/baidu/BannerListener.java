@@ -2,6 +2,7 @@ package mediation.baidu;
 
 import android.util.SparseArray;
 
+import com.cysania.android.ktslwnykq.util.AppUtils;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
@@ -26,7 +27,7 @@ public final class BannerListener implements UnifiedBannerADListener, NativeADUn
     // UnifiedBannerADListener
     @Override
     public void onADClicked() {
-        com.baidu.cesium.c.a.f_2.d("onADClicked ");
+        AppUtils.d("onADClicked ");
         // Read the field once so the null check and the call use the same result. Events that
         // arrive before onADReceive has set it are dropped.
         final BannerResult result = loader.bannerResult;
@@ -39,7 +40,7 @@ public final class BannerListener implements UnifiedBannerADListener, NativeADUn
 
     @Override
     public void onADClosed() {
-        com.baidu.cesium.c.a.f_2.d("onADClosed ");
+        AppUtils.d("onADClosed ");
         final BannerResult result = loader.bannerResult;
         if (result != null && result.callback != null) {
             SparseArray data = new SparseArray();
@@ -50,7 +51,7 @@ public final class BannerListener implements UnifiedBannerADListener, NativeADUn
 
     @Override
     public void onADExposure() {
-        com.baidu.cesium.c.a.f_2.d("onADExposure ");
+        AppUtils.d("onADExposure ");
         final BannerResult result = loader.bannerResult;
         if (result != null && result.callback != null) {
             SparseArray data = new SparseArray();
@@ -61,7 +62,7 @@ public final class BannerListener implements UnifiedBannerADListener, NativeADUn
 
     @Override
     public void onADLeftApplication() {
-        com.baidu.cesium.c.a.f_2.d("onADLeftApplication ");
+        AppUtils.d("onADLeftApplication ");
         final BannerResult result = loader.bannerResult;
         if (result != null && result.callback != null) {
             SparseArray data = new SparseArray();
@@ -72,7 +73,7 @@ public final class BannerListener implements UnifiedBannerADListener, NativeADUn
 
     @Override
     public void onADLoaded(List list) {
-        com.baidu.cesium.c.a.f_2.d("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
+        AppUtils.d("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
         // Nothing is reported when the list is null or empty, or when no loader callback is set.
         // The request then gets neither a result nor an error.
         if (loader.callback != null && list != null && list.size() > 0) {
@@ -98,7 +99,7 @@ public final class BannerListener implements UnifiedBannerADListener, NativeADUn
      */
     @Override
     public void onADReceive() {
-        com.baidu.cesium.c.a.f_2.d("onADReceive");
+        AppUtils.d("onADReceive");
         if (loader.callback != null) {
             final UnifiedBannerView view = loader.bannerView;
             // If bannerView is null, bannerResult keeps its earlier value, which may be null, and
@@ -121,11 +122,11 @@ public final class BannerListener implements UnifiedBannerADListener, NativeADUn
         // Every mode value logs and reports the error the same way.
         switch (mode) {
             default:
-                com.baidu.cesium.c.a.f_2.d("onNoAD adError = " + adError);
+                AppUtils.d("onNoAD adError = " + adError);
                 AdLoader.notifyError(loader, adError);
                 break;
             case 0:
-                com.baidu.cesium.c.a.f_2.d("onNoAD adError = " + adError);
+                AppUtils.d("onNoAD adError = " + adError);
                 AdLoader.notifyError(loader, adError);
                 break;
         }

@@ -2,6 +2,7 @@ package mediation.baidu;
 
 import android.util.SparseArray;
 
+import com.cysania.android.ktslwnykq.util.AppUtils;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
@@ -22,7 +23,7 @@ public final class ExpressListener implements NativeExpressAD.NativeExpressADLis
     // NativeExpressADListener
     @Override
     public final void onADClicked(NativeExpressADView nativeExpressADView) {
-        com.baidu.cesium.c.a.f_2.d("onADClicked nativeExpressADView = " + nativeExpressADView);
+        AppUtils.d("onADClicked nativeExpressADView = " + nativeExpressADView);
         // Read the field once so the check and the call see the same result. Events are dropped
         // until onADLoaded has stored a result with a callback.
         final ExpressResult result = loader.expressResult;
@@ -35,7 +36,7 @@ public final class ExpressListener implements NativeExpressAD.NativeExpressADLis
 
     @Override
     public final void onADClosed(NativeExpressADView nativeExpressADView) {
-        com.baidu.cesium.c.a.f_2.d("onADClosed nativeExpressADView = " + nativeExpressADView);
+        AppUtils.d("onADClosed nativeExpressADView = " + nativeExpressADView);
         final ExpressResult result = loader.expressResult;
         if (result != null && result.callback != null) {
             SparseArray data = new SparseArray();
@@ -46,7 +47,7 @@ public final class ExpressListener implements NativeExpressAD.NativeExpressADLis
 
     @Override
     public final void onADExposure(NativeExpressADView nativeExpressADView) {
-        com.baidu.cesium.c.a.f_2.d("onADExposure nativeExpressADView = " + nativeExpressADView);
+        AppUtils.d("onADExposure nativeExpressADView = " + nativeExpressADView);
         final ExpressResult result = loader.expressResult;
         if (result != null && result.callback != null) {
             SparseArray data = new SparseArray();
@@ -57,7 +58,7 @@ public final class ExpressListener implements NativeExpressAD.NativeExpressADLis
 
     @Override
     public final void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-        com.baidu.cesium.c.a.f_2.d("onADClosed onADLeftApplication = " + nativeExpressADView);
+        AppUtils.d("onADClosed onADLeftApplication = " + nativeExpressADView);
         final ExpressResult result = loader.expressResult;
         if (result != null && result.callback != null) {
             SparseArray data = new SparseArray();
@@ -68,7 +69,7 @@ public final class ExpressListener implements NativeExpressAD.NativeExpressADLis
 
     @Override
     public final void onADLoaded(List list) {
-        com.baidu.cesium.c.a.f_2.d("onADLoaded express list = " + list + " list.size = " + (list != null ? list.size() : 0));
+        AppUtils.d("onADLoaded express list = " + list + " list.size = " + (list != null ? list.size() : 0));
         // A null or empty list reports nothing, not even an error.
         if (list != null && list.size() > 0) {
             // todo: 目前只用第一个
@@ -91,13 +92,13 @@ public final class ExpressListener implements NativeExpressAD.NativeExpressADLis
 
     @Override
     public final void onNoAD(AdError adError) {
-        com.baidu.cesium.c.a.f_2.d("onNoAD adError = " + adError);
+        AppUtils.d("onNoAD adError = " + adError);
         AdLoader.notifyError(loader, adError);
     }
 
     @Override
     public final void onRenderFail(NativeExpressADView nativeExpressADView) {
-        com.baidu.cesium.c.a.f_2.d("onRenderFail nativeExpressADView = " + nativeExpressADView);
+        AppUtils.d("onRenderFail nativeExpressADView = " + nativeExpressADView);
         // A render failure goes out through the same error path as onNoAD, with the fixed code
         // 80001.
         AdLoader.notifyError(loader, new AdError(80001, "render fail"));
@@ -105,7 +106,7 @@ public final class ExpressListener implements NativeExpressAD.NativeExpressADLis
 
     @Override
     public final void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-        com.baidu.cesium.c.a.f_2.d("onRenderSuccess nativeExpressADView = " + nativeExpressADView);
+        AppUtils.d("onRenderSuccess nativeExpressADView = " + nativeExpressADView);
         if (loader.callback != null) {
             // No result is attached here, because the caller already received it under 50005 in
             // onADLoaded.

@@ -2,6 +2,7 @@ package mediation.baidu;
 
 import android.util.SparseArray;
 
+import com.cysania.android.ktslwnykq.util.AppUtils;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
@@ -25,7 +26,7 @@ public final class NativeExpressListener implements NativeExpressAD.NativeExpres
 
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onADClicked(NativeExpressADView nativeExpressADView) {
-        com.baidu.cesium.c.a.f_2.d("onADClicked nativeExpressADView = " + nativeExpressADView);
+        AppUtils.d("onADClicked nativeExpressADView = " + nativeExpressADView);
         // A view not registered by onADLoaded, or whose holder has no callback yet, produces no
         // event. The exposure and render handlers follow the same rule.
         if (this.adapter.holders != null) {
@@ -40,7 +41,7 @@ public final class NativeExpressListener implements NativeExpressAD.NativeExpres
 
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onADClosed(NativeExpressADView nativeExpressADView) {
-        com.baidu.cesium.c.a.f_2.d("onADClosed nativeExpressADView = " + nativeExpressADView);
+        AppUtils.d("onADClosed nativeExpressADView = " + nativeExpressADView);
         NativeExpressAdapter nativeExpressAdapter = this.adapter;
         if (nativeExpressAdapter.holders != null) {
             NativeAdHolder nativeAdHolder = (NativeAdHolder) nativeExpressAdapter.holders.get(nativeExpressADView);
@@ -61,7 +62,7 @@ public final class NativeExpressListener implements NativeExpressAD.NativeExpres
 
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onADExposure(NativeExpressADView nativeExpressADView) {
-        com.baidu.cesium.c.a.f_2.d("onADExposure nativeExpressADView = " + nativeExpressADView);
+        AppUtils.d("onADExposure nativeExpressADView = " + nativeExpressADView);
         if (this.adapter.holders != null) {
             NativeAdHolder nativeAdHolder = (NativeAdHolder) this.adapter.holders.get(nativeExpressADView);
             if (nativeAdHolder != null && nativeAdHolder.callback != null) {
@@ -78,7 +79,7 @@ public final class NativeExpressListener implements NativeExpressAD.NativeExpres
 
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onADLoaded(List<NativeExpressADView> list) {
-        com.baidu.cesium.c.a.f_2.d("onADLoaded express list = " + list + " list.size = " + (list != null ? list.size() : 0));
+        AppUtils.d("onADLoaded express list = " + list + " list.size = " + (list != null ? list.size() : 0));
         // A null list reports nothing, not even a failure. An empty list still delivers an empty
         // holder list.
         if (this.adapter.callback != null && list != null) {
@@ -109,14 +110,14 @@ public final class NativeExpressListener implements NativeExpressAD.NativeExpres
 
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onNoAD(AdError adError) {
-        com.baidu.cesium.c.a.f_2.d("onNoAD adError = " + adError);
+        AppUtils.d("onNoAD adError = " + adError);
         // The error is passed to the adapter unchanged, and the adapter handles the failure.
         NativeExpressAdapter.handleNoAd(this.adapter, adError);
     }
 
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onRenderFail(NativeExpressADView nativeExpressADView) {
-        com.baidu.cesium.c.a.f_2.d("onRenderFail nativeExpressADView = " + nativeExpressADView);
+        AppUtils.d("onRenderFail nativeExpressADView = " + nativeExpressADView);
         if (this.adapter.holders != null) {
             NativeAdHolder nativeAdHolder = (NativeAdHolder) this.adapter.holders.get(nativeExpressADView);
             if (nativeAdHolder != null && nativeAdHolder.callback != null) {
@@ -129,7 +130,7 @@ public final class NativeExpressListener implements NativeExpressAD.NativeExpres
 
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-        com.baidu.cesium.c.a.f_2.d("onRenderSuccess nativeExpressADView = " + nativeExpressADView);
+        AppUtils.d("onRenderSuccess nativeExpressADView = " + nativeExpressADView);
         if (this.adapter.holders != null) {
             NativeAdHolder nativeAdHolder = (NativeAdHolder) this.adapter.holders.get(nativeExpressADView);
             if (nativeAdHolder != null && nativeAdHolder.callback != null) {

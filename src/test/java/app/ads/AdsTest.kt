@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.FrameLayout
 import app.ads.AdManager.RewardAdCallback
-import com.bytedance.sdk.openadsdk.d_2
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager
 import com.cysania.android.ktslwnykq.MainActivity
 import com.cysania.android.ktslwnykq.RemoteControlApplication
@@ -70,7 +69,7 @@ class AdsTest {
         AdManager.loopIntervalMs = 5000; AdManager.loopPaused = false; AdManager.pageIntervalMode = 1
         RemoteControlApplication.isLocation = false
         MediationBaseManager.ecpm = "0"
-        d_2.e = false; d_2.g = false; d_2.k = false; d_2.o = 0; d_2.l = 0; d_2.m = 0; d_2.n_3 = 0.0
+        AdSettings.countSplashEcpm = false; AdSettings.countInterstitialEcpm = false; AdSettings.countRewardEcpm = false; AdSettings.ecpmCountMode = 0; AdSettings.maxEcpmShows = 0; AdSettings.minShowsForAverage = 0; AdSettings.minAverageEcpm = 0.0
     }
 
     @Test
@@ -162,7 +161,7 @@ class AdsTest {
 
     @Test
     fun lowAverageEcpmSetsSwitchAndStopsLoads() {
-        d_2.g = true; d_2.m = 2; d_2.n_3 = 10.0; d_2.l = 100
+        AdSettings.countInterstitialEcpm = true; AdSettings.minShowsForAverage = 2; AdSettings.minAverageEcpm = 10.0; AdSettings.maxEcpmShows = 100
         MediationBaseManager.ecpm = "5"
         val a = page()
         AdManager.loadInterstitial(a); idle()
@@ -176,7 +175,7 @@ class AdsTest {
     /** A non-numeric eCPM counts as 0.0 on interstitial, reward and splash shows alike. */
     @Test
     fun nonNumericEcpmCountsAsZeroOnEveryShow() {
-        d_2.e = true; d_2.g = true; d_2.k = true; d_2.l = 100; d_2.m = 100
+        AdSettings.countSplashEcpm = true; AdSettings.countInterstitialEcpm = true; AdSettings.countRewardEcpm = true; AdSettings.maxEcpmShows = 100; AdSettings.minShowsForAverage = 100
         MediationBaseManager.ecpm = ""
         val a = page()
         AdManager.loadInterstitial(a); idle()
@@ -188,7 +187,7 @@ class AdsTest {
 
     @Test
     fun showCountLimitSetsSwitchAndStopsLoads() {
-        d_2.g = true; d_2.l = 1; d_2.m = 100
+        AdSettings.countInterstitialEcpm = true; AdSettings.maxEcpmShows = 1; AdSettings.minShowsForAverage = 100
         MediationBaseManager.ecpm = "500"
         val a = page()
         AdManager.loadInterstitial(a); idle()

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.processing.f_2;
+import app.callbacks.DeferredCall;
 
 import com.cysania.android.ktslwnykq.databinding.ActivityGenCodeBinding;
 import com.kongzue.dialogx.DialogX;
@@ -66,6 +66,6 @@ public class GenCodeActivity extends AppCompatActivity {
         String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Build.VERSION.SDK_INT >= 29 ? Manifest.permission.READ_EXTERNAL_STORAGE
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        new f_2(7, new SavePermissionHandler(this), this, Collections.singletonList(permission)).run();
+        new DeferredCall(7, new SavePermissionHandler(this), this, Collections.singletonList(permission)).run();
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bytedance.sdk.openadsdk.d_2;
+import app.ads.AdSettings;
 import com.cysania.android.ktslwnykq.model.RemoteRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +34,7 @@ public final class GenerateClickListener implements View.OnClickListener {
                     } else {
                         // The bitmap is stored on the activity as well as shown, because
                         // SavePermissionHandler reads it back through getCodeBitmap.
-                        GenCodeActivity.setCodeBitmap(this.activity, d_2.e(GenCodeActivity.getBinding(this.activity).etText.getText().toString()));
+                        GenCodeActivity.setCodeBitmap(this.activity, AdSettings.createQrCode(GenCodeActivity.getBinding(this.activity).etText.getText().toString()));
                         GenCodeActivity.getBinding(this.activity).ivCode.setImageBitmap(GenCodeActivity.getCodeBitmap(this.activity));
                         GenCodeActivity.getBinding(this.activity).llResult.setVisibility(View.VISIBLE);
                     }
@@ -42,7 +42,7 @@ public final class GenerateClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(GenCodeActivity.getBinding(this.activity).etUrl.getText().toString())) {
                         Toast.makeText(this.activity, "请输入网址", 0).show();
                     } else {
-                        GenCodeActivity.setCodeBitmap(this.activity, d_2.e(GenCodeActivity.getBinding(this.activity).etUrl.getText().toString()));
+                        GenCodeActivity.setCodeBitmap(this.activity, AdSettings.createQrCode(GenCodeActivity.getBinding(this.activity).etUrl.getText().toString()));
                         GenCodeActivity.getBinding(this.activity).ivCode.setImageBitmap(GenCodeActivity.getCodeBitmap(this.activity));
                         GenCodeActivity.getBinding(this.activity).llResult.setVisibility(View.VISIBLE);
                     }
@@ -64,7 +64,7 @@ public final class GenerateClickListener implements View.OnClickListener {
                         sb.append(phone);
                         sb.append("|");
                         sb.append(phone1);
-                        GenCodeActivity.setCodeBitmap(this.activity, d_2.e(sb.toString()));
+                        GenCodeActivity.setCodeBitmap(this.activity, AdSettings.createQrCode(sb.toString()));
                         GenCodeActivity.getBinding(this.activity).ivCode.setImageBitmap(GenCodeActivity.getCodeBitmap(this.activity));
                         GenCodeActivity.getBinding(this.activity).llResult.setVisibility(View.VISIBLE);
                     }
@@ -86,7 +86,7 @@ public final class GenerateClickListener implements View.OnClickListener {
                         sb.append(password);
                         sb.append("|");
                         sb.append(type);
-                        GenCodeActivity.setCodeBitmap(this.activity, d_2.e(sb.toString()));
+                        GenCodeActivity.setCodeBitmap(this.activity, AdSettings.createQrCode(sb.toString()));
                         GenCodeActivity.getBinding(this.activity).ivCode.setImageBitmap(GenCodeActivity.getCodeBitmap(this.activity));
                         GenCodeActivity.getBinding(this.activity).llResult.setVisibility(View.VISIBLE);
                     }

@@ -2,6 +2,7 @@ package com.cysania.android.ktslwnykq;
 
 import android.view.View;
 
+import com.cysania.android.ktslwnykq.util.AppUtils;
 import com.hjq.permissions.OnPermissionCallback;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
@@ -31,7 +32,7 @@ public final class SavePermissionHandler implements OnDialogButtonClickListener,
         // A partial grant does nothing. Only a full grant passes on the bitmap together with the
         // current time in milliseconds as text.
         if (all) {
-            com.baidu.cesium.c.a.f_2.j(this.activity, GenCodeActivity.getCodeBitmap(this.activity), "" + new Date().getTime());
+            AppUtils.saveToGallery(this.activity, GenCodeActivity.getCodeBitmap(this.activity), "" + new Date().getTime());
         }
     }
 }

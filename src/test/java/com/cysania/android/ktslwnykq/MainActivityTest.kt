@@ -3,7 +3,7 @@ package com.cysania.android.ktslwnykq
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
-import com.bytedance.sdk.openadsdk.d_2
+import app.ads.AdSettings
 import com.cysania.android.remote.ui.fragment.AlmanacFragment
 import com.cysania.android.remote.ui.fragment.HomeFragment
 import com.cysania.android.remote.ui.fragment.ProfileFragment
@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The main screen as the splash leaves it: the start-up config has set the feed ad id. */
 fun startMain(): MainActivity {
-    d_2.h = "feed"
+    AdSettings.feedCodeId = "feed"
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 

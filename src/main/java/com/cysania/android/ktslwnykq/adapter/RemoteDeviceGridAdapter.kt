@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.baidu.oauth.sdkbqt.auth.k_2
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.feature.remote.AddRemoteDeviceActivity
 import com.cysania.android.ktslwnykq.feature.remote.AirConditionerRemoteActivity
@@ -27,6 +26,7 @@ import com.cysania.android.ktslwnykq.model.RemoteControlItem
 import com.cysania.android.ktslwnykq.util.CustomPopupMenu
 import com.xinxing.android.wngjktykq.R
 import app.events.PopupActionListener
+import app.events.PopupMenuHolder
 
 class RemoteDeviceGridAdapter(
     private val dataList: MutableList<RemoteControlItem>,
@@ -220,7 +220,7 @@ class RemoteDeviceGridAdapter(
      * 弹出自定义弹窗
      */
     private fun showCustomPopup(anchorView: View,context: Context,device: RemoteControlItem.DeviceItem, position: Int) {
-        val popupMenu = k_2(13, false)
+        val popupMenu = PopupMenuHolder(13, false)
         val inflater = LayoutInflater.from(context)
         val popupView = inflater.inflate(R.layout.popup_menu, null)
         val tvRename = popupView.findViewById<TextView>(R.id.tvRename)
@@ -228,7 +228,7 @@ class RemoteDeviceGridAdapter(
         // The popup is shown centred under the anchor: an anchor 200 px wide and content 120 px
         // wide give an x offset of (200 - 120) / 2 = 40, with y offset 8.
         val popupWindow = PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true)
-        popupMenu.b = popupWindow
+        popupMenu.popupWindow = popupWindow
         popupWindow.setBackgroundDrawable(context.getDrawable(R.drawable.shape_popup_bg))
         // Index 0 is the rename action and 1 is delete; these must match the callbacks set on
         // popupMenu below.
@@ -237,7 +237,7 @@ class RemoteDeviceGridAdapter(
 
         // Rename opens the edit dialog only when a clickListener exists, since confirming it
         // reports through that listener.
-        popupMenu.c_3 = object : CustomPopupMenu.OnPopupItemClickListener {
+        popupMenu.itemClickListener = object : CustomPopupMenu.OnPopupItemClickListener {
             override fun onRenameClick() {
                 clickListener?.let {
                     showEditRemoteDialog(context,device,position)

@@ -1,6 +1,5 @@
 package com.cysania.android.ktslwnykq.network
 
-import com.google.zxing.pdf417.decoder.f_2
 import http.CallbackDispatcher
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -24,7 +23,7 @@ class ApiClient {
     /** GET of the app config (port 8086) */
     fun getConfig(callback: ApiCallback) {
         val request = Request.Builder().url(HostConfig.url(CONFIG_URL)).build()
-        client.newCall(request).enqueue(f_2(callback, dispatcher))
+        client.newCall(request).enqueue(ApiHttpCallback(callback, dispatcher))
     }
 
     companion object {

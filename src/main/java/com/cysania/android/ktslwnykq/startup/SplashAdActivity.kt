@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdManager
-import com.bytedance.sdk.openadsdk.d_2
+import app.ads.AdSettings
 import com.xinxing.android.wngjktykq.R
 import util.StatusBarHelper
 import widget.LoadingDialog
@@ -19,25 +19,25 @@ class SplashAdActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash_view)
         StatusBarHelper.setup(this)
         if (!isFinishing) {
-            d_2.h()
+            AdSettings.dismissLoadingDialog()
             try {
                 val dialog = LoadingDialog(this, R.style.LoadingDialogStyle).apply {
                     message = "加载中..."
                     setCancelable(false)
                     setCanceledOnTouchOutside(false)
                 }
-                d_2.a = dialog
+                AdSettings.loadingDialog = dialog
                 dialog.show()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         val container = findViewById<FrameLayout>(R.id.ad_containerspl)
-        AdManager.loadSplashAd(this, container, d_2.d)
+        AdManager.loadSplashAd(this, container, AdSettings.secondSplashCodeId)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        d_2.h()
+        AdSettings.dismissLoadingDialog()
     }
 }

@@ -17,8 +17,8 @@ import app.callbacks.CallbackRunnable
 import app.events.ActionLinkSpan
 import app.events.AppListHelper
 import app.events.TimeCheckPrefs
-import com.baidu.cesium.c.a.f_2
-import com.bytedance.sdk.openadsdk.d_2
+import com.cysania.android.ktslwnykq.util.AppUtils
+import app.ads.AdSettings
 import com.cysania.android.ktslwnykq.BrowserActivity
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.location.IpData
@@ -117,7 +117,7 @@ class SplashInitActivity : AppCompatActivity() {
         UMConfigure.getOaid(this, callbacks)
         val config = SolarEngineConfig.Builder().build()
         config.setOnAttributionListener(callbacks)
-        SolarEngineManager.getInstance().initialize(this, f_2.c ?: "", config, callbacks)
+        SolarEngineManager.getInstance().initialize(this, AppUtils.appKey ?: "", config, callbacks)
         handler.postDelayed(attributionTimeout, ATTRIBUTION_TIMEOUT_MS)
     }
 
@@ -139,7 +139,7 @@ class SplashInitActivity : AppCompatActivity() {
         if (!adStarted.compareAndSet(false, true)) return
         runOnUiThread {
             if (isFinishing) return@runOnUiThread
-            AdManager.loadSplashAd(this, findViewById<FrameLayout>(R.id.fl_splash_container), d_2.c)
+            AdManager.loadSplashAd(this, findViewById<FrameLayout>(R.id.fl_splash_container), AdSettings.splashCodeId)
         }
     }
 

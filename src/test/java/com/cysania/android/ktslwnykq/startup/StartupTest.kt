@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ads.AdManager
 import app.events.ActionLinkSpan
 import app.events.TimeCheckPrefs
-import com.bytedance.sdk.openadsdk.h_2
+import app.ads.AdConfig
 import com.cysania.android.ktslwnykq.BrowserActivity
 import com.cysania.android.ktslwnykq.MainActivity
 import com.cysania.android.ktslwnykq.RemoteControlApplication
@@ -158,14 +158,14 @@ class StartupTest {
     @Test
     fun configParse() {
         val json = JSONObject(CONFIG)
-        val config = h_2.o(json)
+        val config = AdConfig.parse(json)
         assertEquals("887000001", config.adConfigResParams.splashCodeId)
         assertTrue(config.adConfigResParams.interstitialCodeId)
         assertEquals(listOf("北京", "上海"), config.citys)
         assertEquals(60000L, config.loopIntervalMs)
         json.remove("citys")
-        assertNull(h_2.o(json).citys)
+        assertNull(AdConfig.parse(json).citys)
         json.remove("adConfigResParams")
-        assertThrows(JSONException::class.java) { h_2.o(json) }
+        assertThrows(JSONException::class.java) { AdConfig.parse(json) }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdManager
-import com.bytedance.sdk.openadsdk.d_2
+import app.ads.AdSettings
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.model.RemoteControlBean
 import com.google.gson.Gson
@@ -244,7 +244,7 @@ class AirConditionerRemoteActivity : AppCompatActivity() {
     private fun checkBeforePowerOn() {
         if (!isfaster && AdManager.logEnabled) {
             isfaster = true
-            showDialog(R.layout.dialog_unlock, { finish() }) { AdManager.loadRewardVideoAd(this, d_2.j, UnlockAdCallback()) }
+            showDialog(R.layout.dialog_unlock, { finish() }) { AdManager.loadRewardVideoAd(this, AdSettings.rewardCodeId, UnlockAdCallback()) }
         } else if ((getSystemService(CONSUMER_IR_SERVICE) as? ConsumerIrManager)?.hasIrEmitter() == true) {
             showDialog(R.layout.dialog_message, { AdManager.loadInterstitial(this) }) {
                 isPowerOn = true

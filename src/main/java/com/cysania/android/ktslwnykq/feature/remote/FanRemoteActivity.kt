@@ -11,6 +11,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdManager
+import app.ads.AdSettings
 import com.gyf.immersionbar.ImmersionBar
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.model.RemoteControlBean
@@ -304,7 +305,7 @@ class FanRemoteActivity : AppCompatActivity() {
         btnConfirm.setOnClickListener {
             // The reward callback is empty, so the fan stays off after the ad. The user presses
             // power again, which now reaches the emitter check.
-            AdManager.showRewardAd(this, com.bytedance.sdk.openadsdk.d_2.j) { }
+            AdManager.showRewardAd(this, AdSettings.rewardCodeId) { }
             dialog.dismiss()
         }
         dialog.show()

@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdManager
-import com.bytedance.sdk.openadsdk.d_2
+import app.ads.AdSettings
 import com.gyf.immersionbar.ImmersionBar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -339,7 +339,7 @@ class ProjectorRemoteActivity : AppCompatActivity() {
         ) {
             // The reward video load starts while the unlock dialog is still showing. The dialog is
             // dismissed right after.
-            AdManager.loadRewardVideoAd(activity, d_2.j, UnlockAdCallback())
+            AdManager.loadRewardVideoAd(activity, AdSettings.rewardCodeId, UnlockAdCallback())
 
             it?.dismiss()
         }

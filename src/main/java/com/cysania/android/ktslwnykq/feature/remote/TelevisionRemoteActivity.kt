@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdManager
-import com.bytedance.sdk.openadsdk.d_2
+import app.ads.AdSettings
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
@@ -221,7 +221,7 @@ class TelevisionRemoteActivity : AppCompatActivity() {
             // The unlock dialog is dismissed right after the reward video load is requested,
             // whatever its result.
             AdManager.loadRewardVideoAd(
-                activity, d_2.j, UnlockAdCallback()
+                activity, AdSettings.rewardCodeId, UnlockAdCallback()
             )
             dialog.dismiss()
         }

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.k_2;
 import com.cysania.android.ktslwnykq.databinding.FragmentIndexBinding;
 import com.cysania.android.ktslwnykq.feature.remote.RemoteBrandListActivity;
 import com.cysania.android.ktslwnykq.model.RemoteRefreshEvent;
@@ -509,7 +508,7 @@ public class HomeActivity extends AppCompatActivity {
             isNoiseRunning = true;
             if (noiseValueText != null) noiseValueText.setVisibility(View.VISIBLE);
 
-            noiseTicker = new k_2(15, this);
+            noiseTicker = new NoiseMeterTick(15, this);
             // The first tick runs 500 ms after recording starts.
             noiseHandler.postDelayed(noiseTicker, 500);
 
@@ -563,7 +562,7 @@ public class HomeActivity extends AppCompatActivity {
         lifeTipClick(c, v);
     }
 
-    /** Read by the noise meter's ticker (com.bumptech.glide.k_2). */
+    /** Read by the noise meter's ticker (NoiseMeterTick). */
     public static MediaRecorder getNoiseRecorder(HomeActivity a) {
         return a.noiseRecorder;
     }
@@ -644,7 +643,7 @@ public class HomeActivity extends AppCompatActivity {
             intent.putExtra("scene_type", 1);
             startActivity(intent);
         } else {
-            ProgressDialog dialog = new ProgressDialog(this, new com.google.zxing.datamatrix.decoder.f_2(this, remoteType, 6));
+            ProgressDialog dialog = new ProgressDialog(this, new BrandListOpener(this, remoteType, 6));
             dialog.show();
         }
     }

@@ -17,7 +17,7 @@ import com.cysania.android.ktslwnykq.feature.remote.RemoteDashboardActivity;
 import com.cysania.android.ktslwnykq.startup.SpeechInputActivity;
 import com.cysania.android.ktslwnykq.ui.activity.HomeActivity;
 import com.cysania.android.ktslwnykq.widget.ProgressDialog;
-import com.google.zxing.datamatrix.decoder.f_2;
+import com.cysania.android.ktslwnykq.ui.activity.BrandListOpener;
 import com.weikaiyun.fragmentation.SupportFragment;
 import com.xinxing.android.wngjktykq.R;
 
@@ -55,7 +55,7 @@ public class HomeFragment extends SupportFragment {
 
     /** As HomeActivity.showRemoteDialog: the brand list of the type, after the progress dialog when ads are on. */
     public void showDialog(int type) {
-        f_2 openBrandList = new f_2(requireActivity(), type, 6);
+        BrandListOpener openBrandList = new BrandListOpener(requireActivity(), type, 6);
         if (!AdManager.logEnabled) {
             openBrandList.onProgressComplete();
         } else {

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdManager
-import com.bytedance.sdk.openadsdk.d_2
+import app.ads.AdSettings
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.model.RemoteControlBean
 import com.google.android.material.tabs.TabLayout
@@ -43,7 +43,7 @@ class RemotesTest {
     @Before
     fun setUp() {
         AdManager.logEnabled = false
-        d_2.h = "feed" // the feed ad id the start-up config sets
+        AdSettings.feedCodeId = "feed" // the feed ad id the start-up config sets
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

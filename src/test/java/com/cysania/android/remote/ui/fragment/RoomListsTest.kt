@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdManager
-import com.bytedance.sdk.openadsdk.d_2
+import app.ads.AdSettings
 import com.cysania.android.ktslwnykq.feature.remote.RemoteDashboardActivity
 import com.cysania.android.ktslwnykq.model.RemoteControlBean
 import com.google.gson.Gson
@@ -45,7 +45,7 @@ class RoomListsTest {
     @Test
     fun selectMode_deletesTheChosenRemotes_andSelectAllStartsOverAfterEnd() {
         AdManager.logEnabled = false
-        d_2.h = "feed" // the feed ad id the start-up config sets
+        AdSettings.feedCodeId = "feed" // the feed ad id the start-up config sets
         MMKV.defaultMMKV().encode("masterBrands", Gson().toJson(listOf(RemoteControlBean(1, "空调", 1),
             RemoteControlBean(2, "电视", 1), RemoteControlBean(4, "风扇", 1))))
         val a = Robolectric.buildActivity(RemoteDashboardActivity::class.java).setup().get()

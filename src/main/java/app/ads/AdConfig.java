@@ -1,4 +1,4 @@
-package com.bytedance.sdk.openadsdk;
+package app.ads;
 
 import com.cysania.android.ktslwnykq.util.LogX;
 
@@ -11,11 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * App class placed in the SDK package: the start-up config parser (o) and the ad impression and
- * click reports (m, n), plus a not-empty test (l).
+ * The start-up config parser and the ad impression and click reports, plus a not-empty test.
  */
-public final class h_2 {
-    private h_2() {
+public final class AdConfig {
+    private AdConfig() {
     }
 
     /** The config the server sends (SplashCallbacks applies it). */
@@ -46,7 +45,7 @@ public final class h_2 {
     }
 
     /** Parses the config; a missing or mistyped field throws JSONException (the lists may be absent). */
-    public static Config o(JSONObject json) throws JSONException {
+    public static Config parse(JSONObject json) throws JSONException {
         Config c = new Config();
         c.source = json.toString();
         c.adSwitch = json.getBoolean("adSwitch");
@@ -105,16 +104,16 @@ public final class h_2 {
     }
 
     /** Impression report: type 1 reward, 2 splash, 3 interstitial; count = impressions so far. */
-    public static void m(int type, String sdkName, String slotId, BigDecimal ecpm, int count) {
+    public static void reportShow(int type, String sdkName, String slotId, BigDecimal ecpm, int count) {
         LogX.d("AdReport", "show type=" + type + " sdk=" + sdkName + " slot=" + slotId + " ecpm=" + ecpm + " count=" + count);
     }
 
     /** Click report of an ad of the given type. */
-    public static void n(int type, BigDecimal amount) {
+    public static void reportClick(int type, BigDecimal amount) {
         LogX.d("AdReport", "click type=" + type + " amount=" + amount);
     }
 
-    public static boolean l(String s) {
+    public static boolean notEmpty(String s) {
         return s != null && !s.isEmpty();
     }
 }

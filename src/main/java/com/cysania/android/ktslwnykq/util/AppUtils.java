@@ -1,4 +1,4 @@
-package com.baidu.cesium.c.a;
+package com.cysania.android.ktslwnykq.util;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -9,21 +9,19 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.cysania.android.ktslwnykq.util.LogX;
-
 import java.io.OutputStream;
 
-/** App utility placed in a Baidu package: a key set at start-up, the mediation log, the gallery save. */
-public final class f_2 {
+/** A key set at start-up, the mediation log, the gallery save. */
+public final class AppUtils {
     /** App key from the start-up config (SplashCallbacks). */
-    public static String c;
+    public static String appKey;
 
     public static void d(String msg) {
         LogX.d("mediation", msg);
     }
 
     /** Writes bitmap as NAME.png to the shared pictures collection and toasts the outcome. */
-    public static void j(Context context, Bitmap bitmap, String name) {
+    public static void saveToGallery(Context context, Bitmap bitmap, String name) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name + ".png");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -39,7 +37,7 @@ public final class f_2 {
                 }
             }
         } catch (Exception e) {
-            LogX.e("f_2", "save failed", e);
+            LogX.e("AppUtils", "save failed", e);
         }
         Toast.makeText(context, saved ? "已保存到相册" : "保存失败", Toast.LENGTH_SHORT).show();
     }

@@ -1,16 +1,14 @@
-package com.bumptech.glide;
+package com.cysania.android.ktslwnykq.ui.activity;
 
 import android.media.MediaRecorder;
 import android.widget.TextView;
 
-import com.cysania.android.ktslwnykq.ui.activity.HomeActivity;
-
-/** App class placed in a Glide package. Kind 15: one tick of HomeActivity's noise meter, repeated while it runs. */
-public final class k_2 implements Runnable {
+/** Kind 15: one tick of HomeActivity's noise meter, repeated while it runs. */
+public final class NoiseMeterTick implements Runnable {
     public final int kind;
     public final Object target;
 
-    public k_2(int kind, Object target) {
+    public NoiseMeterTick(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

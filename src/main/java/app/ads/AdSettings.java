@@ -1,4 +1,4 @@
-package com.bytedance.sdk.openadsdk;
+package app.ads;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,48 +19,46 @@ import widget.LoadingDialog;
 
 /**
  * The app's ad settings (filled from the server config by SplashCallbacks) and a few helpers
- * that go with them. The slot names disagree with the config labels the writer uses; the readers
- * decide: c splash code id, d second-splash code id, f interstitial code id, h feed code id,
- * j reward code id; e/g/k count splash/interstitial/reward eCPM, o == 2 counts all three;
- * m shows before the average check, n_3 the lowest average eCPM, l the most shows. The ids are
- * empty until the config arrives.
+ * that go with them. The names follow the readers, where they disagree with the config labels
+ * the writer uses; ecpmCountMode == 2 counts the eCPM of all three ad kinds. The ids are empty
+ * until the config arrives.
  */
-public final class d_2 {
+public final class AdSettings {
     /** The loading dialog shown over the second splash. */
-    public static LoadingDialog a;
+    public static LoadingDialog loadingDialog;
 
-    public static String b = "";
-    public static String c = "";
-    public static String d = "";
-    public static String f = "";
-    public static String h = "";
-    public static String i = "";
-    public static String j = "";
-    public static String p = "";
+    public static String appId = "";
+    public static String splashCodeId = "";
+    public static String secondSplashCodeId = "";
+    public static String interstitialCodeId = "";
+    public static String feedCodeId = "";
+    public static String fullScreenCodeId = "";
+    public static String rewardCodeId = "";
+    public static String drawCodeId = "";
 
-    public static boolean e;
-    public static boolean g;
-    public static boolean k;
+    public static boolean countSplashEcpm;
+    public static boolean countInterstitialEcpm;
+    public static boolean countRewardEcpm;
 
-    public static int l;
-    public static int m;
-    public static int o;
-    public static double n_3;
+    public static int maxEcpmShows;
+    public static int minShowsForAverage;
+    public static int ecpmCountMode;
+    public static double minAverageEcpm;
 
     /** Side of the QR bitmap in pixels. */
     private static final int QR_SIZE = 400;
 
-    private d_2() {
+    private AdSettings() {
     }
 
     /** Dismisses the loading dialog, if one is showing. */
-    public static void h() {
-        if (a != null && a.isShowing()) a.dismiss();
-        a = null;
+    public static void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+        loadingDialog = null;
     }
 
     /** The text as a QR code bitmap (black on white), encoded as UTF-8. */
-    public static Bitmap e(String text) {
+    public static Bitmap createQrCode(String text) {
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         Writer writer = new QrAdCallback(0);
@@ -82,12 +80,12 @@ public final class d_2 {
     }
 
     /** Conversion report accepted: logged. */
-    public static void l(Context context) {
+    public static void logConversionReported(Context context) {
         android.util.Log.d("AdEventHelper", "归因上报完成: " + context.getPackageName());
     }
 
     /** Conversion report accepted: counted in analytics with the same properties as a failure. */
-    public static void m(Context context, String oaid, String channel) {
+    public static void countConversionReported(Context context, String oaid, String channel) {
         Map<String, Object> properties = new HashMap<>();
         properties.put("channel", channel);
         properties.put("oAid", channel + oaid);

@@ -1,4 +1,4 @@
-package com.google.zxing.datamatrix.decoder;
+package com.cysania.android.ktslwnykq.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.cysania.android.ktslwnykq.feature.remote.RemoteBrandListActivity;
 import com.cysania.android.ktslwnykq.widget.ProgressCompleteListener;
 
-/** App class placed in a ZXing package. Kind 6: when HomeActivity's progress dialog completes, opens the brand list. */
-public final class f_2 implements ProgressCompleteListener {
+/** Kind 6: when HomeActivity's progress dialog completes, opens the brand list. */
+public final class BrandListOpener implements ProgressCompleteListener {
     public final Activity activity;
     public final int remoteType;
     public final int kind;
 
-    public f_2(Activity activity, int remoteType, int kind) {
+    public BrandListOpener(Activity activity, int remoteType, int kind) {
         this.activity = activity;
         this.remoteType = remoteType;
         this.kind = kind;

@@ -1,6 +1,4 @@
-package org.greenrobot.eventbus;
-
-import com.cysania.android.ktslwnykq.ad.event.MiEventReporter;
+package com.cysania.android.ktslwnykq.ad.event;
 
 import java.io.IOException;
 
@@ -13,11 +11,11 @@ import okhttp3.ResponseBody;
  * The app's okhttp callback that hands an HTTP result to a report callback (mode 1: the
  * conversion report): a success body to onSuccess, an error status or I/O failure to onFailure.
  */
-public final class h_2 implements Callback {
+public final class ReportHttpCallback implements Callback {
     public final int mode;
     public final MiEventReporter.ReportCallback callback;
 
-    public h_2(int mode, MiEventReporter.ReportCallback callback) {
+    public ReportHttpCallback(int mode, MiEventReporter.ReportCallback callback) {
         this.mode = mode;
         this.callback = callback;
     }
