@@ -1,6 +1,5 @@
 package app.ads
 
-import adparams.ExpressParams
 import android.app.Activity
 import android.content.Intent
 import android.os.Handler
@@ -14,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.cysania.android.ktslwnykq.MainActivity
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.location.AppListFilter
@@ -478,7 +478,7 @@ abstract class AdManager {
             codeId: String?,
             loadType: TTAdLoadType?
         ): AdSlot {
-            val expressParams = ExpressParams()
+            val expressParams = MediationAdSlot()
             expressParams.extraData = HashMap<String, Any>()
             expressParams.extraInfo = ""
             expressParams.width = 80f
@@ -521,7 +521,7 @@ abstract class AdManager {
             val density = activity.resources.displayMetrics.density
             // 屏幕宽度换算为 dp，密度无效时按 1 计算
             val widthDp = activity.resources.displayMetrics.widthPixels / (if (density <= 0f) 1f else density) + .5f
-            val expressParams = ExpressParams()
+            val expressParams = MediationAdSlot()
             expressParams.extraData = HashMap<String, Any>()
             expressParams.extraInfo = ""
             expressParams.width = 80f
@@ -556,7 +556,7 @@ abstract class AdManager {
 
         /**
          * Unlike the other builders, this takes pixel sizes from the caller and sets v to null
-         * instead of an ExpressParams.
+         * instead of a MediationAdSlot.
          */
         private fun buildAdSlotWithExpress(
             codeId: String?,

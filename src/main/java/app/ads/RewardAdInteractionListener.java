@@ -3,14 +3,13 @@ package app.ads;
 import android.os.Bundle;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.cysania.android.ktslwnykq.model.RewardBundleModel;
 import com.cysania.android.ktslwnykq.util.LogX;
 import com.tencent.mmkv.MMKV;
 
 import java.math.BigDecimal;
-
-import ecpm.EcpmInfo;
 
 /**
  * Handles one reward video's lifecycle. It pauses the scheduled interstitial loop while the video
@@ -39,7 +38,7 @@ public final class RewardAdInteractionListener implements TTRewardVideoAd.Reward
 
         final MediationBaseManager mediationManager = ad.getMediationManager();
         if (mediationManager != null && mediationManager.getShowEcpm() != null) {
-            final EcpmInfo bestEcpm = mediationManager.getShowEcpm();
+            final MediationAdEcpmInfo bestEcpm = mediationManager.getShowEcpm();
             final String ecpm = bestEcpm.getEcpm();
             final String sdkName = bestEcpm.getSdkName();
             final String slotId = bestEcpm.getSlotId();

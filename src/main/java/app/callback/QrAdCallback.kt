@@ -12,7 +12,7 @@ import com.cysania.android.ktslwnykq.AppContextProvider
 import com.cysania.android.ktslwnykq.RemoteControlApplication
 import com.cysania.android.ktslwnykq.ad.event.MiEventReporter.ReportCallback
 import com.umeng.analytics.MobclickAgent
-import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.common.BitMatrix
 import java.util.LinkedList
 import kotlin.math.max
 import kotlin.math.min
@@ -51,7 +51,7 @@ class QrAdCallback(val mode: Int) :
     /**
      * 二维码生成功能实现（ZXing encode）
      */
-    override fun encode(contents: String, format: BarcodeFormat, width: Int, height: Int): BitGrid {
+    override fun encode(contents: String, format: BarcodeFormat, width: Int, height: Int): BitMatrix {
         // Passing null hints means the defaults apply: error correction L and a 4-module quiet
         // zone.
         return encode(contents, format, width, height, null)
@@ -63,7 +63,7 @@ class QrAdCallback(val mode: Int) :
         width: Int,
         height: Int,
         hints: Map<EncodeHintType?, *>?
-    ): BitGrid {
+    ): BitMatrix {
 
         if (contents.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")
@@ -123,7 +123,7 @@ class QrAdCallback(val mode: Int) :
         var topPadding = (outputHeight - matrix.height * multiple) / 2
 
         // 创建结果图像
-        val result = BitGrid(outputWidth, outputHeight)
+        val result = BitMatrix(outputWidth, outputHeight)
         var codeX: Int
         var codeY = topPadding
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
-import adparams.ExpressParams;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
 /**
  * Stand-in for the CSJ (Pangle) SDK's AdSlot, in the minified field form the app fills field by field:
@@ -29,7 +29,7 @@ public class AdSlot {
     public String s;
     public String t;
     public TTAdLoadType u;
-    public ExpressParams v;
+    public MediationAdSlot v;
     public int w;
     public String x;
 }

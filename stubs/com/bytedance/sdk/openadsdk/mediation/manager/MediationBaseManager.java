@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
-import ecpm.EcpmInfo;
-
 /**
  * Stand-in for the GroMore mediation manager of a loaded ad: getShowEcpm() answers the eCPM set
  * in {@link #ecpm} (default "0"), so that a run or a test can choose the shown ad's value.
@@ -16,7 +14,7 @@ public class MediationBaseManager {
         this.slotId = slotId;
     }
 
-    public EcpmInfo getShowEcpm() {
-        return new EcpmInfo(ecpm, "pangle", slotId);
+    public MediationAdEcpmInfo getShowEcpm() {
+        return new MediationAdEcpmInfo(ecpm, "pangle", slotId);
     }
 }

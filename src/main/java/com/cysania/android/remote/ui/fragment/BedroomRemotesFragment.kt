@@ -65,16 +65,16 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
      */
     override fun onResume() {
         super.onResume()
-        val str =   MMKV.defaultMMKV().decodeString("masterBrands")
+        val json = MMKV.defaultMMKV().decodeString("masterBrands")
         val listType = object : com.google.gson.reflect.TypeToken<List<DeviceItem>>() {}.type
         // A missing key means nothing was ever saved, so the empty view is shown.
-        if(str==null){
+        if(json==null){
             views?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.GONE
             views?.findViewById<View>(R.id.emptyData)?.visibility = View.VISIBLE
             return
         }
         remoteControlBeanlist?.clear()
-        remoteControlBeanlist = com.google.gson.Gson().fromJson(str, listType)
+        remoteControlBeanlist = Gson().fromJson(json, listType)
         // An empty saved list shows the empty view and also hides the selection entry button.
         if (remoteControlBeanlist?.isEmpty() == true ) {
             views?. findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.GONE
@@ -148,10 +148,10 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
                 // removeAll drops every element equal to a selected one, not only the first match.
                 remoteControlBeanlist?.removeAll(selectlist!!)
                 remoteControlBeanlist?.let { remoteControlAdapter.setDataWithAddFirst(it) }
-                val str = Gson().toJson(remoteControlBeanlist)
+                val json = Gson().toJson(remoteControlBeanlist)
                 // Saved under the same key onResume reads. An emptied list is stored as "[]",
                 // which onResume shows as the empty view.
-                com.tencent.mmkv.MMKV.defaultMMKV().encode("masterBrands", str)
+                MMKV.defaultMMKV().encode("masterBrands", json)
                 remoteControlAdapter.setSelectMode(false)
                 remoteControlAdapter.setSelectAllMode(false)
                 views?.findViewById<LinearLayout>(R.id.moreLayout)?.visibility = View.GONE
@@ -168,8 +168,8 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
         try {
             remoteControlAdapter.notifyItemChanged(position)
             remoteControlBeanlist?.get(position).let {  it?.name = device.name } // 更新列表
-            val str = Gson().toJson(remoteControlBeanlist)
-            com.tencent.mmkv.MMKV.defaultMMKV().encode("masterBrands", str)
+            val json = Gson().toJson(remoteControlBeanlist)
+            MMKV.defaultMMKV().encode("masterBrands", json)
         }catch (e: Exception) {
         }
 
@@ -180,8 +180,8 @@ class BedroomRemotesFragment : SupportFragment(), RemoteDeviceGridAdapter.Remote
             // The adapter has no add row, so its position is the list index.
             remoteControlBeanlist?.removeAt(position)
             remoteControlBeanlist?.let { remoteControlAdapter.setDataWithAddFirst(it) }
-            val str = Gson().toJson(remoteControlBeanlist)
-            com.tencent.mmkv.MMKV.defaultMMKV().encode("masterBrands", str)
+            val json = Gson().toJson(remoteControlBeanlist)
+            MMKV.defaultMMKV().encode("masterBrands", json)
         }catch (e: Exception) {
         }
     }
