@@ -8,7 +8,7 @@ class TimeCheckPrefs(context: Context) {
     companion object {
         @Volatile var instance: TimeCheckPrefs? = null
 
-        val factory = config.AdSdkConfig(23)
+        val factory = TimeCheckPrefsFactory(23)
     }
 
     /**

@@ -1,9 +1,8 @@
-package config
+package app.events
 
 import android.content.Context
-import app.events.TimeCheckPrefs
 
 /** Factory of TimeCheckPrefs (id 23, TimeCheckPrefs.factory). */
-class AdSdkConfig(private val id: Int) : (Context) -> TimeCheckPrefs {
+class TimeCheckPrefsFactory(private val id: Int) : (Context) -> TimeCheckPrefs {
     override fun invoke(context: Context): TimeCheckPrefs = TimeCheckPrefs(context)
 }
