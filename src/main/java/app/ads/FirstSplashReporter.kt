@@ -127,8 +127,8 @@ object FirstSplashReporter {
             val finalUrl = builder.trackingUrl
             val callback = QrAdCallback(5)
             val request = Request.Builder().url(finalUrl).get().build()
-            // The call is asynchronous. The response goes to ReportHttpCallback with QrAdCallback(5), and mode 5
-            // takes the else branches, which do the same as mode 4.
+            // The call is asynchronous. The response goes to ReportHttpCallback with QrAdCallback(5),
+            // and mode 5 takes the else branches, which do the same as mode 4.
             client.okHttpClient.newCall(request).enqueue(ReportHttpCallback(1, callback))
         }
     }

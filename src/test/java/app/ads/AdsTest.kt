@@ -69,7 +69,10 @@ class AdsTest {
         AdManager.loopIntervalMs = 5000; AdManager.loopPaused = false; AdManager.pageIntervalMode = 1
         RemoteControlApplication.isLocation = false
         MediationBaseManager.ecpm = "0"
-        AdSettings.countSplashEcpm = false; AdSettings.countInterstitialEcpm = false; AdSettings.countRewardEcpm = false; AdSettings.ecpmCountMode = 0; AdSettings.maxEcpmShows = 0; AdSettings.minShowsForAverage = 0; AdSettings.minAverageEcpm = 0.0
+        AdSettings.countSplashEcpm = false; AdSettings.countInterstitialEcpm = false
+        AdSettings.countRewardEcpm = false; AdSettings.ecpmCountMode = 0
+        AdSettings.maxEcpmShows = 0; AdSettings.minShowsForAverage = 0
+        AdSettings.minAverageEcpm = 0.0
     }
 
     @Test
@@ -161,7 +164,8 @@ class AdsTest {
 
     @Test
     fun lowAverageEcpmSetsSwitchAndStopsLoads() {
-        AdSettings.countInterstitialEcpm = true; AdSettings.minShowsForAverage = 2; AdSettings.minAverageEcpm = 10.0; AdSettings.maxEcpmShows = 100
+        AdSettings.countInterstitialEcpm = true; AdSettings.minShowsForAverage = 2
+        AdSettings.minAverageEcpm = 10.0; AdSettings.maxEcpmShows = 100
         MediationBaseManager.ecpm = "5"
         val a = page()
         AdManager.loadInterstitial(a); idle()
@@ -175,7 +179,9 @@ class AdsTest {
     /** A non-numeric eCPM counts as 0.0 on interstitial, reward and splash shows alike. */
     @Test
     fun nonNumericEcpmCountsAsZeroOnEveryShow() {
-        AdSettings.countSplashEcpm = true; AdSettings.countInterstitialEcpm = true; AdSettings.countRewardEcpm = true; AdSettings.maxEcpmShows = 100; AdSettings.minShowsForAverage = 100
+        AdSettings.countSplashEcpm = true; AdSettings.countInterstitialEcpm = true
+        AdSettings.countRewardEcpm = true; AdSettings.maxEcpmShows = 100
+        AdSettings.minShowsForAverage = 100
         MediationBaseManager.ecpm = ""
         val a = page()
         AdManager.loadInterstitial(a); idle()
@@ -187,7 +193,8 @@ class AdsTest {
 
     @Test
     fun showCountLimitSetsSwitchAndStopsLoads() {
-        AdSettings.countInterstitialEcpm = true; AdSettings.maxEcpmShows = 1; AdSettings.minShowsForAverage = 100
+        AdSettings.countInterstitialEcpm = true; AdSettings.maxEcpmShows = 1
+        AdSettings.minShowsForAverage = 100
         MediationBaseManager.ecpm = "500"
         val a = page()
         AdManager.loadInterstitial(a); idle()

@@ -16,8 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * ApiClient's okhttp callback. A JSON body goes to onSuccess; an I/O failure, an error status or a body that is not JSON goes to onFailure
- * (DeferredCall 8, 9, 10); both on the dispatcher's main-thread handler.
+ * ApiClient's okhttp callback. A JSON body goes to onSuccess; an I/O failure, an error status or
+ * a body that is not JSON goes to onFailure (DeferredCall 8, 9, 10); both on the dispatcher's
+ * main-thread handler.
  */
 public final class ApiHttpCallback implements Callback {
     public final ApiClient.ApiCallback callback;
