@@ -64,7 +64,8 @@ abstract class AdManager {
         val queuedItems = ArrayList<Any>()
         @JvmField
         var currentInterstitialAd: TTFullScreenVideoAd? = null
-        var lastAdSourceInfo: String = ""
+        /** Last ad-setup note (config, OAID, attribution), for the logs. */
+        var lastAdInfo: String = ""
         val requestCounter = AtomicInteger(0)
         val responseCounter = AtomicInteger(0)
 
@@ -90,11 +91,6 @@ abstract class AdManager {
         @JvmField
         var baselineLockEnabled: Boolean = false
 
-        /** Last ad-setup note (config, OAID, attribution), for the logs. */
-        var lastAdInfo: String
-            get() = lastAdSourceInfo
-            set(value) { lastAdSourceInfo = value }
-
         /** Target-city names from the config ("citys"), checked by LocationCheckTask. */
         val slotSet: MutableSet<String> = HashSet()
         /** Package names from the config ("inspackagenames"). */
@@ -113,19 +109,12 @@ abstract class AdManager {
         var extraCountL: Int = 0
         var extraModeO: Int = 0
 
-        /** The page interstitial under the name the brand list uses. */
-        fun showAd(activity: Activity) = loadInterstitial(activity)
-
         /** The reward video with a plain close action (the fan's unlock). */
         fun showRewardAd(activity: Activity, rewardId: String?, onClosed: () -> Unit) =
             loadRewardVideoAd(activity, rewardId, object : RewardAdCallback {
                 override fun onAdClosed(rewarded: Boolean) = onClosed()
                 override fun onVideoComplete() {}
             })
-
-        /** showScheduledInterstitialAd under the name the Java loop classes use. */
-        @JvmStatic
-        fun showScheduledInterstitial(ad: TTFullScreenVideoAd?) = showScheduledInterstitialAd(ad)
 
         /**
          * Outside location mode this always allows a show. In location mode the count kept under
@@ -162,6 +151,7 @@ abstract class AdManager {
          * the missing or finishing activity/ad path posts the next run. The reward-playing and
          * limit-reached paths clear the flag but leave the loop without a pending post.
          */
+        @JvmStatic
         fun showScheduledInterstitialAd(ad: TTFullScreenVideoAd?) {
             if (rewardVideoPlaying) {
                 LogX.e("AdManager", "showScheduledInterstitialAd: 激励视频正在展示，跳过插屏广告展示")

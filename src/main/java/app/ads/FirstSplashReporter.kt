@@ -26,14 +26,6 @@ object FirstSplashReporter {
     @JvmField
     var ecpm: Double = 150.0
 
-    /** The config's names for the two values above. */
-    var reported: Int
-        get() = isFirstSplashAdShow
-        set(value) { isFirstSplashAdShow = value }
-    var ecpmThreshold: Double
-        get() = ecpm
-        set(value) { ecpm = value }
-
     // 归因请求使用的 HTTP 客户端（懒加载）
     @JvmField
     val httpClient: Lazy<Any?> = lazy(ServiceFactory(9))

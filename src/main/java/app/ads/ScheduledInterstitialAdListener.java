@@ -24,7 +24,7 @@ public final class ScheduledInterstitialAdListener implements TTAdNative.FullScr
         if (AdManager.rewardVideoPlaying) {
             LogX.e("AdManager", "激励视频正在展示，跳过本次定时插屏广告展示");
         } else {
-            AdManager.showScheduledInterstitial(ad);
+            AdManager.showScheduledInterstitialAd(ad);
         }
     }
 
@@ -33,7 +33,7 @@ public final class ScheduledInterstitialAdListener implements TTAdNative.FullScr
         if (AdManager.rewardVideoPlaying) {
             LogX.e("AdManager", "激励视频正在展示，跳过本次定时插屏广告展示");
         } else {
-            AdManager.showScheduledInterstitial(ad);
+            AdManager.showScheduledInterstitialAd(ad);
         }
     }
 

@@ -19,6 +19,3 @@ class TrackingHttpClient {
         }
         .build()
 }
-
-/** ServiceFactory's name for the same client. */
-typealias DefaultProvider = TrackingHttpClient

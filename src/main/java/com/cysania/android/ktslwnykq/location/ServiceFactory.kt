@@ -1,6 +1,6 @@
 package com.cysania.android.ktslwnykq.location
 
-import app.tracking.DefaultProvider
+import app.tracking.TrackingHttpClient
 import com.cysania.android.ktslwnykq.AppContextProvider
 import com.cysania.android.ktslwnykq.network.HostConfig
 import com.cysania.android.ktslwnykq.network.ip.IpGeolocationService
@@ -25,7 +25,7 @@ class ServiceFactory(private val type: Int) : Function0<Any?> {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
-            1 -> return LocationLazies.retrofit.value.create(IpGeolocationService::class.java)
+            1 -> return (LocationLazies.lazyMain.value as Retrofit).create(IpGeolocationService::class.java)
             2 -> return LocationHelper.createIpApiService()
             3 -> return LocationHelper.getOaidApiService()
             4 -> {
@@ -45,11 +45,11 @@ class ServiceFactory(private val type: Int) : Function0<Any?> {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             }
-            5 -> return TelemetryLazies.retrofit.value.create(TelemetryApiService::class.java)
+            5 -> return (TelemetryLazies.uploadLazy.value as Retrofit).create(TelemetryApiService::class.java)
             6 -> return SplashInitActivity.getDefaultKv()
             7 -> return SplashInitActivity.createApiClient()
             8 -> return TelemetryUploadManager.getInstance(AppContextProvider.getContext())
-            else -> return DefaultProvider()
+            else -> return TrackingHttpClient()
         }
     }
 

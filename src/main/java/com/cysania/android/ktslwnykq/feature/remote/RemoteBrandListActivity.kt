@@ -108,7 +108,7 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
         // subscription unbalanced.
         EventBus.getDefault().register(this)
 
-        AdManager.showAd(this)
+        AdManager.loadInterstitial(this)
 
     }
 
@@ -163,7 +163,7 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
         // Each group is emitted as one header item, whose name and letter are both the key,
         // followed by its brands in sorted order.
         map.forEach { (letter, list) ->
-            result.add(BrandItem(letter, letter, isSection = true))
+            result.add(BrandItem(letter, letter, isHeader = true))
             list.forEach { result.add(BrandItem(it, letter)) }
 
         }
@@ -323,7 +323,7 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
         // 取消按钮点击事件
         btnCancel.setOnClickListener {
             dialog.dismiss()
-            AdManager.showAd(this)
+            AdManager.loadInterstitial(this)
         }
 
         // 确认按钮点击事件
@@ -430,7 +430,7 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
         }
 
         dialog.show()
-        AdManager.showAd(this)
+        AdManager.loadInterstitial(this)
 
     }
     override fun onDestroy() {
@@ -444,7 +444,7 @@ class RemoteBrandListActivity : AppCompatActivity(), RemoteBrandSectionAdapter.O
         // Only events whose type equals this screen's name are handled here. Events meant for
         // other screens are ignored.
         if(event.type == "RemoteBrandListActivity"){
-            AdManager.showAd(this)
+            AdManager.loadInterstitial(this)
         }
     }
 }

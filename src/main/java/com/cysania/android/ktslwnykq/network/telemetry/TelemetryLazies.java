@@ -5,15 +5,10 @@ import com.cysania.android.ktslwnykq.location.ServiceFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import retrofit2.Retrofit;
-
 /**
  * Factory ids do not follow field order: report uses 5, upload uses 4.
  */
 public abstract class TelemetryLazies {
     public static final Lazy reportLazy = LazyKt.lazy(new ServiceFactory(5));
     public static final Lazy uploadLazy = LazyKt.lazy(new ServiceFactory(4));
-    /** uploadLazy under the name ServiceFactory(5) uses. */
-    @SuppressWarnings("unchecked")
-    public static final Lazy<Retrofit> retrofit = (Lazy<Retrofit>) uploadLazy;
 }
